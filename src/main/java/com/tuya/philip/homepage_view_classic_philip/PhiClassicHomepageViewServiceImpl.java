@@ -1,0 +1,80 @@
+package com.tuya.philip.homepage_view_classic_philip;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.homepage.view.api.IHomeListView;
+
+import unnamed.TabResIds;
+import unnamed.TabItemProvider;
+
+public class PhiClassicHomepageViewServiceImpl extends AbsHomePageViewService {
+
+    private PhilipFamilyClassicDeviceListFragment mFamilyMistDeviceListFragment;
+
+    public PhiClassicHomepageViewServiceImpl() {
+        // Created eagerly so getFamilyHomeListFragmentView has a fragment before
+        // getHomepageFragment is first called.
+        mFamilyMistDeviceListFragment = PhilipFamilyClassicDeviceListFragment.newInstance();
+    }
+
+    @Override
+    public View getIndicatorView(Context context) {
+        ITabItemUi tabItemUi = TabItemProvider.getInstance().createTabItemUi(context);
+        tabItemUi.setTitle(TabItemProvider.getInstance().getTabTitle(context, "home"));
+        Drawable drawable = TabItemProvider.getInstance().getTabIcon(context, "home");
+        // A configured tab icon wins. Otherwise the built-in normal and selected icons are used,
+        // and the title colours are set only in that case.
+        if(drawable != null) {
+            tabItemUi.setIconDrawable(drawable);
+        } else {
+            tabItemUi.setIconResource(TabResIds.drawable.home_tab_normal, TabResIds.drawable.home_tab_select);
+            tabItemUi.setTitleColor(TabItemProvider.getInstance().getNormalColor(), TabItemProvider.getInstance().getSelectedColor());
+        }
+        return tabItemUi.getContentView();
+    }
+
+    @Override
+    public Fragment getHomepageFragment() {
+        // Recreated lazily after onDestroy has cleared it.
+        if(mFamilyMistDeviceListFragment == null) {
+            mFamilyMistDeviceListFragment = PhilipFamilyClassicDeviceListFragment.newInstance();
+        }
+        return mFamilyMistDeviceListFragment;
+    }
+
+    @Override
+    public IHomeListView getFamilyHomeListFragmentView() {
+        // Nothing is recreated here, so this returns null after onDestroy until
+        // getHomepageFragment runs again.
+        return mFamilyMistDeviceListFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        mFamilyMistDeviceListFragment = null;
+    }
+
+    @Override
+    public void onTabEnter() {
+        super.onTabEnter();
+        // The fragment is null after onDestroy, and tab events are dropped then.
+        if(null != mFamilyMistDeviceListFragment){
+            mFamilyMistDeviceListFragment.onTabEnter();
+        }
+
+    }
+
+    @Override
+    public void onTabLeave() {
+        super.onTabLeave();
+        if(null != mFamilyMistDeviceListFragment){
+            mFamilyMistDeviceListFragment.onTabLeave();
+        }
+    }
+}
