@@ -1,0 +1,4 @@
+package com.tuya.smart.panel.base.bean;
+
+public class WikiVOBean {
+}
