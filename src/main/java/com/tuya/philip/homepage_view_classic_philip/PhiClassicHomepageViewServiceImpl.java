@@ -10,7 +10,6 @@ import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.api.IHomeListView;
 
-import unnamed.TabResIds;
 import unnamed.TabItemProvider;
 
 public class PhiClassicHomepageViewServiceImpl extends AbsHomePageViewService {
@@ -33,7 +32,7 @@ public class PhiClassicHomepageViewServiceImpl extends AbsHomePageViewService {
         if(drawable != null) {
             tabItemUi.setIconDrawable(drawable);
         } else {
-            tabItemUi.setIconResource(TabResIds.drawable.home_tab_normal, TabResIds.drawable.home_tab_select);
+            tabItemUi.setIconResource(R.drawable.home_tab_normal, R.drawable.home_tab_select);
             tabItemUi.setTitleColor(TabItemProvider.getInstance().getNormalColor(), TabItemProvider.getInstance().getSelectedColor());
         }
         return tabItemUi.getContentView();

@@ -37,7 +37,6 @@ import unnamed.CacheUtils;
 import unnamed.CardShadowUtils;
 import unnamed.DeviceUtils;
 import unnamed.DensityUtils;
-import unnamed.HomepageR;
 import unnamed.ServiceManager;
 import unnamed.SwitchUtils;
 import unnamed.ViewClickUtils;
@@ -91,6 +90,7 @@ public class PhilipNaFewStyleDevDelegate extends BaseHomeDelegate {
     protected void onBindViewHolder(List<IHomeUIItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         HomeItemUIBean item = (HomeItemUIBean) items.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
+        itemViewParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         viewHolder.update(item);
         if (position == 0) {
             itemViewParams.topMargin = AppContext.get().getResources().getDimensionPixelOffset(R.dimen.dp_10);
@@ -226,7 +226,7 @@ public class PhilipNaFewStyleDevDelegate extends BaseHomeDelegate {
         // only while the OTA status service reports this device as being controlled.
         if (itemUIBean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE && (!itemUIBean.isUpdating())) {
         } else {
-            if (!isControl(itemUIBean.getId())) {
+            if (!isControl(philipShaverUIBean.getDevId())) {
                 return;
             }
         }
@@ -420,9 +420,9 @@ public class PhilipNaFewStyleDevDelegate extends BaseHomeDelegate {
             } else {
                 ivBleOnlineStatus.setVisibility(View.VISIBLE);
                 if (uiBean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
-                    ivBleOnlineStatus.setImageResource(HomepageR.drawable.homepage_base_ble_online);
+                    ivBleOnlineStatus.setImageResource(R.drawable.homepage_base_ble_online);
                 } else {
-                    ivBleOnlineStatus.setImageResource(HomepageR.drawable.homepage_base_ble_offline);
+                    ivBleOnlineStatus.setImageResource(R.drawable.homepage_base_ble_offline);
                 }
             }
             Context context = mAnimDevItem.getContext();

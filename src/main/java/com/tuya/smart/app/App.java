@@ -2,13 +2,35 @@ package com.tuya.smart.app;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.bleota_capability_api.AbsBleOtaUpdateStatusService;
+import com.tuya.philip.homepage_view_classic_philip.PhiClassicHomepageViewServiceImpl;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.statapi.StatService;
+
+import unnamed.AppContext;
+import unnamed.ServiceManager;
+
 /**
- * The app's Application: sets up what the app's classes expect before any screen starts.
+ * The app's Application: sets the context holders, Fresco, and the service registry with the
+ * app's services before any screen starts.
  */
 public class App extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.init(this);
+        Fresco.initialize(this);
+        ServiceManager services = ServiceManager.getInstance();
+        services.register(AbsHomePageViewService.class.getName(), new PhiClassicHomepageViewServiceImpl());
+        services.register(StatService.class.getName(), new StatService());
+        services.register(AbsBleOtaUpdateStatusService.class.getName(), new AbsBleOtaUpdateStatusService() {
+            @Override
+            public boolean isControlling(String devId) {
+                return TuyaHomeSdk.getBleManager().isDeviceInOta(devId);
+            }
+        });
     }
 }

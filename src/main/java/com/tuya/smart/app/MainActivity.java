@@ -4,30 +4,161 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ServiceManager;
+import unnamed.TabItemProvider;
 
 /**
- * The launcher: a page area above a bottom bar with the home, scene and me tabs.
+ * The launcher: once the signed-in user is loaded, a page area above a bottom bar with the home,
+ * scene and me tabs, whose indicators and pages come from the app's tab services.
  */
 public class MainActivity extends AppCompatActivity {
 
+    private final List<Tab> mTabs = new ArrayList<>();
     private LinearLayout mTabBar;
+    private Tab mCurrent;
+    private boolean mResumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mTabBar = findViewById(R.id.tab_bar);
-        addTab(getString(R.string.tab_home));
-        addTab(getString(R.string.tab_scene));
-        addTab(getString(R.string.tab_me));
+        TuyaHomeSdk.getUserInstance().queryUser(new ITuyaResultCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                initTabs();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                L.e("MainActivity", errorCode + " " + errorMessage);
+            }
+        });
     }
 
-    private void addTab(String title) {
-        TextView tab = new TextView(this);
-        tab.setText(title);
-        mTabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+    private void initTabs() {
+        final AbsHomePageViewService home = (AbsHomePageViewService) ServiceManager.getInstance()
+                .getService(AbsHomePageViewService.class.getName());
+        addTab(new Tab(home.getIndicatorView(this), home.getHomepageFragment()) {
+            @Override
+            void enter() {
+                home.onTabEnter();
+            }
+
+            @Override
+            void leave() {
+                home.onTabLeave();
+            }
+        });
+        addTab(new Tab(placeholderIndicator("scene"), new Fragment()) {
+            @Override
+            void enter() {
+            }
+
+            @Override
+            void leave() {
+            }
+        });
+        addTab(new Tab(placeholderIndicator("me"), new Fragment()) {
+            @Override
+            void enter() {
+            }
+
+            @Override
+            void leave() {
+            }
+        });
+        select(mTabs.get(0));
+    }
+
+    private View placeholderIndicator(String key) {
+        com.tuya.smart.api.tab.bar.ITabItemUi ui = TabItemProvider.getInstance().createTabItemUi(this);
+        ui.setTitle(TabItemProvider.getInstance().getTabTitle(this, key));
+        return ui.getContentView();
+    }
+
+    private void addTab(final Tab tab) {
+        mTabs.add(tab);
+        mTabBar.addView(tab.indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        tab.indicator.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(tab);
+            }
+        });
+    }
+
+    private void select(Tab tab) {
+        if (tab == mCurrent) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent != null) {
+            transaction.hide(mCurrent.page);
+            mCurrent.indicator.setSelected(false);
+            if (mResumed) {
+                mCurrent.leave();
+            }
+        }
+        if (tab.page.isAdded()) {
+            transaction.show(tab.page);
+        } else {
+            transaction.add(R.id.main_content, tab.page);
+        }
+        transaction.commitNow();
+        tab.indicator.setSelected(true);
+        mCurrent = tab;
+        if (mResumed) {
+            tab.enter();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mResumed = true;
+        if (mCurrent != null) {
+            mCurrent.enter();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mResumed = false;
+        if (mCurrent != null) {
+            mCurrent.leave();
+        }
+    }
+
+    /**
+     * A bottom tab: its indicator, its page, and what entering and leaving it tells the page.
+     */
+    private abstract static class Tab {
+        final View indicator;
+        final Fragment page;
+
+        Tab(View indicator, Fragment page) {
+            this.indicator = indicator;
+            this.page = page;
+        }
+
+        abstract void enter();
+
+        abstract void leave();
     }
 }

@@ -15,27 +15,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.CloudServer;
 
 /**
  * The start harness (not a test): launches the app's launcher activity under Robolectric and
  * prints what each tab shows. Run by the README's start command only.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CloudServer cloud = CloudServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch).setup();
         View root = controller.get().getWindow().getDecorView();
-        settle();
         ViewGroup bar = root.findViewById(R.id.tab_bar);
+        for (int i = 0; i < 100 && bar.getChildCount() == 0; i++) {
+            settle();
+        }
         for (int i = 0; i < bar.getChildCount(); i++) {
             bar.getChildAt(i).performClick();
             settle();
@@ -44,10 +51,11 @@ public class StartApp {
             System.out.println("== Tab " + (i + 1) + " of " + bar.getChildCount() + ": " + String.join(" | ", texts));
             save(root, "target/start-tab" + (i + 1) + ".png");
         }
+        cloud.stop();
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -1,21 +1,23 @@
 package com.tuya.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends CloudTest {
 
     @Test
-    public void launcherShowsThreeTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout bar = activity.findViewById(R.id.tab_bar);
-        assertEquals(3, bar.getChildCount());
+    public void launcherShowsThreeTabsWithTheHomeTabSelected() throws Exception {
+        MainActivity activity = TestSupport.launch();
+        ViewGroup bar = activity.findViewById(R.id.tab_bar);
+        assertEquals("[Home, Scene, Me]", TestSupport.visibleTexts(bar).toString());
+        assertTrue(bar.getChildAt(0).isSelected());
+        bar.getChildAt(2).performClick();
+        assertTrue(bar.getChildAt(2).isSelected());
+        assertFalse(bar.getChildAt(0).isSelected());
     }
 }

@@ -1,0 +1,6 @@
+package com.tuya.smart.sdk.enums;
+
+public enum TempUnitEnum {
+    Celsius,
+    Fahrenheit
+}
