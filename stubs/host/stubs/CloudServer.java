@@ -114,6 +114,10 @@ public class CloudServer {
                 device.getJSONObject("dps").putAll(params.getJSONObject("dps"));
                 return params.getJSONObject("dps");
             }
+            case "scene.list":
+                return mData.get("scenes");
+            case "scene.execute":
+                return find(mData.getJSONArray("scenes"), "id", params.getString("sceneId")) != null;
             case "device.virtual.list":
                 return mData.get("virtualDevices");
             default:

@@ -7,6 +7,8 @@ import com.tuya.bleota_capability_api.AbsBleOtaUpdateStatusService;
 import com.tuya.philip.homepage_view_classic_philip.PhiClassicHomepageViewServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.scene.api.SceneMainService;
+import com.tuya.smart.scene.ui.PhiSceneUiServiceImpl;
 import com.tuya.smart.statapi.StatService;
 
 import unnamed.AppContext;
@@ -25,6 +27,7 @@ public class App extends Application {
         Fresco.initialize(this);
         ServiceManager services = ServiceManager.getInstance();
         services.register(AbsHomePageViewService.class.getName(), new PhiClassicHomepageViewServiceImpl());
+        services.register(SceneMainService.class.getName(), new PhiSceneUiServiceImpl());
         services.register(StatService.class.getName(), new StatService());
         services.register(AbsBleOtaUpdateStatusService.class.getName(), new AbsBleOtaUpdateStatusService() {
             @Override

@@ -14,6 +14,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.scene.api.SceneMainService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +65,19 @@ public class MainActivity extends AppCompatActivity {
                 home.onTabLeave();
             }
         });
-        addTab(new Tab(placeholderIndicator("scene"), new Fragment()) {
+        final SceneMainService scene = (SceneMainService) ServiceManager.getInstance()
+                .getService(SceneMainService.class.getName());
+        addTab(new Tab(scene.createTabView(this), scene.getFragment()) {
             @Override
             void enter() {
+                scene.onVisibilityChanged(true);
+                scene.onResume();
             }
 
             @Override
             void leave() {
+                scene.onPause();
+                scene.onVisibilityChanged(false);
             }
         });
         addTab(new Tab(placeholderIndicator("me"), new Fragment()) {

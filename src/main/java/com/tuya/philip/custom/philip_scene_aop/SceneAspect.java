@@ -19,8 +19,6 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
 import unnamed.SceneBaseActivity;
-import unnamed.SceneResources;
-import unnamed.SceneUiResources;
 import unnamed.SlidingDrawerHost;
 
 /**
@@ -39,26 +37,26 @@ public class SceneAspect {
      */
     @Around("call(void android.widget.ImageView.setImageResource(int))")
     public void setImageResource(final ProceedingJoinPoint joinPoint) {
-        Object[] args = joinPoint.b();
+        Object[] args = joinPoint.getArgs();
 
         Integer arg = (Integer) args[0];
-        if (arg == SceneResources.drawable.scene_switch_on) {
+        if (arg == R.drawable.scene_switch_on) {
             args[0] = R.drawable.phi_scene_switch_on;
             try {
-                joinPoint.a(args);
+                joinPoint.proceed(args);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-        } else if (arg == SceneResources.drawable.scene_switch_off) {
+        } else if (arg == R.drawable.scene_switch_off) {
             args[0] = R.drawable.phi_scene_switch_off;
             try {
-                joinPoint.a(args);
+                joinPoint.proceed(args);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         } else {
             try {
-                joinPoint.c();
+                joinPoint.proceed();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -71,19 +69,19 @@ public class SceneAspect {
      */
     @Around("call(void android.widget.ImageView.setBackgroundResource(int))")
     public void setBackgroundResource(final ProceedingJoinPoint joinPoint) {
-        Object[] args = joinPoint.b();
+        Object[] args = joinPoint.getArgs();
 
         Integer arg = (Integer) args[0];
-        if (arg == SceneResources.drawable.scene_device_bg) {
+        if (arg == R.drawable.scene_device_bg) {
             args[0] = R.drawable.phi_scene_device_bg;
             try {
-                joinPoint.a(args);
+                joinPoint.proceed(args);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         } else {
             try {
-                joinPoint.c();
+                joinPoint.proceed();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -97,7 +95,7 @@ public class SceneAspect {
      */
     @Around("call(void com.tuya.smart.commonutil.CommonUtil.showConfirmDialog(android.content.Context, java.lang.String, java.lang.String, com.tuya.smart.commonutil.listener.ConfirmListener))")
     public void showNoDevDialog(ProceedingJoinPoint joinPoint) throws Throwable {
-        Object[] args = joinPoint.b();
+        Object[] args = joinPoint.getArgs();
         Context context = (Context) args[0];
         if (context instanceof Activity) {
             PhiliDialogUtil.showConfirmDialog(context, "", context.getResources().getString(R.string.phi_scene_offline), null);
@@ -113,14 +111,14 @@ public class SceneAspect {
     @Around("call(android.view.View android.view.LayoutInflater.inflate(int, android.view.ViewGroup, boolean))")
     public View changeLayoutInflate(ProceedingJoinPoint joinPoint) throws Throwable {
         Log.e(TAG, "changeLayout>>>>>>>");
-        Object[] args = joinPoint.b();
+        Object[] args = joinPoint.getArgs();
         Integer resource = (Integer) args[0];
-        if (resource == SceneUiResources.layout.scene_recycle_item_matrix_excute) {
+        if (resource == R.layout.scene_recycle_item_matrix_excute) {
             args[0] = R.layout.scene_recycle_item_matrix_excute_phi;
             Log.e(TAG, "changeLayout SUCCESS!");
-            return (View) joinPoint.a(args);
+            return (View) joinPoint.proceed(args);
         } else {
-            return (View) joinPoint.c();
+            return (View) joinPoint.proceed();
         }
     }
 
@@ -130,7 +128,7 @@ public class SceneAspect {
      */
     @After("execution(* com.tuya.smart.scene.edit.activity.SmartEditActivity.initToolbar())")
     public void hideColorCircle(JoinPoint joinPoint) {
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getTarget();
         if (obj instanceof SmartEditActivity) {
             SceneBaseActivity smartEditActivity = (SceneBaseActivity) obj;
             smartEditActivity.findViewById(R.id.iv_style_color_bg).setVisibility(View.GONE);
@@ -142,17 +140,17 @@ public class SceneAspect {
      * is replaced by the aop layout, and its close button is wired up. Calls on any other target
      * proceed unchanged.
      */
-    @Around("call(void com.tuya.smart.scene.ui.MatrixSceneExecuteActivity.setContentView(int))")
+    @Around("call(void com.tuya.smart.scene.ui.MatrixSceneExecuteActivity.setContentView(int)) && !within(SceneAspect)")
     public void setContentView(ProceedingJoinPoint joinPoint) throws Throwable {
         Log.i(TAG, "setContentView>>>");
-        Object target = joinPoint.a();
+        Object target = joinPoint.getTarget();
         if (target instanceof MatrixSceneExecuteActivity){
-            Object[] args = joinPoint.b();
+            Object[] args = joinPoint.getArgs();
             if (args != null && args.length > 0) {
                 int resId = (int) args[0];
-                if (resId == SceneUiResources.layout.scene_activity_matrix_execute) {
+                if (resId == R.layout.scene_activity_matrix_execute) {
                     Log.i(TAG, "get success");
-                    final MatrixSceneExecuteActivity activity = (MatrixSceneExecuteActivity) joinPoint.a();
+                    final MatrixSceneExecuteActivity activity = (MatrixSceneExecuteActivity) joinPoint.getTarget();
                     activity.setContentView(R.layout.scene_activity_matrix_execute_phi_aop);
                     ((ImageView) activity.findViewById(R.id.iv_close_philip)).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -168,7 +166,7 @@ public class SceneAspect {
                 }
             }
         }else {
-            joinPoint.c();
+            joinPoint.proceed();
         }
     }
 
@@ -182,12 +180,12 @@ public class SceneAspect {
      */
     @After("call(* com.tuya.smart.rnplugin.tyrctdevicecontrol.TYRCTDeviceControlView.initAttrs())")
     public void hideComponent(JoinPoint joinPoint) {
-        Object activity = joinPoint.a();
+        Object activity = joinPoint.getTarget();
         SlidingDrawerHost slidrActivity = (SlidingDrawerHost) activity;
         /**
          * 隐藏抽屉控件
          * */
-        slidrActivity.findViewById(SceneUiResources.id.slidingdrawer).setVisibility(View.GONE);
+        slidrActivity.findViewById(R.id.slidingdrawer).setVisibility(View.GONE);
     }
 
     /**
@@ -196,13 +194,13 @@ public class SceneAspect {
      */
     @Around("call(void android.app.Activity.setContentView(int))")
     public void changeActivitylayout(ProceedingJoinPoint joinPoint) throws Throwable {
-        Object[] args = joinPoint.b();
+        Object[] args = joinPoint.getArgs();
         Integer layoutId = (Integer) args[0];
-        if (layoutId == SceneUiResources.layout.scene_activity_base_scene) {
+        if (layoutId == R.layout.scene_activity_base_scene) {
             args[0] = R.layout.scene_activity_base_scene_phi;
-            joinPoint.a(args);
+            joinPoint.proceed(args);
         } else {
-            joinPoint.c();
+            joinPoint.proceed();
         }
     }
 }

@@ -11,10 +11,12 @@ import com.tuya.smart.scene.api.SceneMainService;
 
 import unnamed.SceneMainFragment;
 import unnamed.TrackerAgent;
-import unnamed.SceneResources;
+import unnamed.R;
 import unnamed.TabItemProvider;
 
 public class PhiSceneUiServiceImpl extends SceneMainService {
+
+    private final SceneMainFragment mFragment = SceneMainFragment.newInstance();
 
     /**
      * 创建场景 tab
@@ -23,25 +25,25 @@ public class PhiSceneUiServiceImpl extends SceneMainService {
     public View createTabView(Context context) {
         ITabItemUi tabTypeUi = TabItemProvider.getInstance().createTabItemUi(context);
 
-        tabTypeUi.setTitle(TabItemProvider.getInstance().getTitle(context, "scene"));
+        tabTypeUi.setTitle(TabItemProvider.getInstance().getTabTitle(context, "scene"));
 
         // 检查是否有自定义的 Drawable 图标
-        Drawable iconDrawable = TabItemProvider.getInstance().getIconDrawable(context, "scene");
+        Drawable iconDrawable = TabItemProvider.getInstance().getTabIcon(context, "scene");
         // A custom drawable from the provider wins. The default normal and selected resources are
         // used only when it returns null.
         if (iconDrawable != null) {
             tabTypeUi.setIconDrawable(iconDrawable);
         } else {
             // 使用默认资源
-            tabTypeUi.setIconResources(
-                    SceneResources.drawable.ty_tabbar_scene_normal,
-                    SceneResources.drawable.ty_tabbar_scene_select
+            tabTypeUi.setIconResource(
+                    R.drawable.ty_tabbar_scene_normal,
+                    R.drawable.ty_tabbar_scene_select
             );
 
             // Tint colours are set only on the default-icon path; the custom-drawable path never
             // calls setColors.
-            tabTypeUi.setColors(
-                TabItemProvider.getInstance().getDefaultColor(),
+            tabTypeUi.setTitleColor(
+                TabItemProvider.getInstance().getNormalColor(),
                 TabItemProvider.getInstance().getSelectedColor()
             );
         }
@@ -54,7 +56,7 @@ public class PhiSceneUiServiceImpl extends SceneMainService {
      */
     @Override
     public Fragment getFragment() {
-        return SceneMainFragment.newInstance();
+        return mFragment;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.philip.custom.philip_view.PhiliDialogUtil;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 
-import unnamed.SceneWidgetResources;
+import unnamed.R;
 
 /**
  * Manual scene editor in which tapping the name row opens the branded input dialog.
@@ -29,14 +29,14 @@ public class PhilipManualEditActivity extends ManualEditActivity {
 
                 // If the name field still shows the "please enter name" placeholder, the dialog
                 // starts blank instead of prefilled with that hint.
-                PhiliDialogUtil.showInputNotEmptyDialog(PhilipManualEditActivity.this, getString(SceneWidgetResources.string.ty_update_name), "", getString(SceneWidgetResources.string.ty_input_name),
-                        TextUtils.equals(nameText.getText().toString(), getString(SceneWidgetResources.string.scene_please_enter_name)) ? "" : nameText.getText().toString(), new PhiliDialogUtil.SaveListener() {
+                PhiliDialogUtil.showInputNotEmptyDialog(PhilipManualEditActivity.this, getString(R.string.ty_update_name), "", getString(R.string.ty_input_name),
+                        TextUtils.equals(nameText.getText().toString(), getString(R.string.scene_please_enter_name)) ? "" : nameText.getText().toString(), new PhiliDialogUtil.SaveListener() {
                             @Override
                             public boolean onConfirm(String str) {
                                 // An empty name shows a notice and returns false, so it is never
                                 // written back. Only a non-empty name reaches nameText.
                                 if (TextUtils.isEmpty(str)) {
-                                    PhiliDialogUtil.showConfirmDialog(PhilipManualEditActivity.this, getString(SceneWidgetResources.string.scene_name_not_empty),
+                                    PhiliDialogUtil.showConfirmDialog(PhilipManualEditActivity.this, getString(R.string.scene_name_not_empty),
                                             "", new PhiliDialogUtil.ConfirmListener() {
                                                 @Override
                                                 public void onConfirmClick() {

@@ -22,7 +22,7 @@ import com.tuya.smart.scene.ui.widget.ManualMultiItemView;
 
 import java.util.List;
 
-import unnamed.SceneWidgetResources;
+import unnamed.R;
 import unnamed.ViewClickUtils;
 
 /**
@@ -49,16 +49,16 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
             case 1:
             case 2:
             case 3: {
-                View view = mInflater.inflate(SceneWidgetResources.layout.scene_ui_recycle_item_multi_manual_phi, parent, false);
+                View view = mInflater.inflate(R.layout.scene_ui_recycle_item_multi_manual_phi, parent, false);
                 return new PhilipHomeSceneListAdapter.ManualItemHolder(view);
             }
             case 32:
             case 33: {
-                View view = mInflater.inflate(SceneWidgetResources.layout.phi_scene_ui_recycler_item_empty_scene, parent, false);
+                View view = mInflater.inflate(R.layout.phi_scene_ui_recycler_item_empty_scene, parent, false);
                 return new PhilipHomeSceneListAdapter.EmptySceneHolder(view);
             }
             case 64: {
-                View view = mInflater.inflate(SceneWidgetResources.layout.scene_item_add_more_scene_phi, parent, false);
+                View view = mInflater.inflate(R.layout.scene_item_add_more_scene_phi, parent, false);
                 return new PhilipHomeSceneListAdapter.AddMoreSceneHolder(view);
             }
             case 16:
@@ -67,8 +67,8 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
                 // Inflated without a parent because it becomes popup content, not a row. Each
                 // smart-row creation inflates a new tip view and sets it as the popup content, so
                 // mTipView always refers to the latest one. The popup itself is built only once.
-                View view = mInflater.inflate(SceneWidgetResources.layout.scene_layout_popupwindow, null);
-                mTipView = (TextView) view.findViewById(SceneWidgetResources.id.tv_tip);
+                View view = mInflater.inflate(R.layout.scene_layout_popupwindow, null);
+                mTipView = (TextView) view.findViewById(R.id.tv_tip);
                 if (mPopupWindow == null) {
                     mPopupWindow = new PopupWindow(mContext);
                 }
@@ -76,7 +76,7 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
                 mPopupWindow.setOutsideTouchable(true);
                 mPopupWindow.setTouchable(true);
                 mPopupWindow.setContentView(view);
-                View smartItem = mInflater.inflate(SceneWidgetResources.layout.scene_list_smart_item_phi, parent, false);
+                View smartItem = mInflater.inflate(R.layout.scene_list_smart_item_phi, parent, false);
                 return new HomeSceneListAdapter.SmartItemViewHolder(smartItem);
             }
             default: {
@@ -218,7 +218,7 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
 
         public EmptySceneHolder(View itemView) {
             super(itemView);
-            addSceneButton = (TextView) itemView.findViewById(SceneWidgetResources.id.btn_add_scene);
+            addSceneButton = (TextView) itemView.findViewById(R.id.btn_add_scene);
         }
     }
 

@@ -11,6 +11,7 @@ public class User {
     private String headPic;
     private String phoneCode;
     private int tempUnit;
+    private boolean admin;
 
     public String getNickName() {
         return nickName;
@@ -58,5 +59,16 @@ public class User {
 
     public void setTempUnit(int tempUnit) {
         this.tempUnit = tempUnit;
+    }
+
+    /**
+     * Whether the user administers the home.
+     */
+    public boolean isAdmin() {
+        return admin;
+    }
+
+    public void setAdmin(boolean admin) {
+        this.admin = admin;
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SceneConditionUtils;
-import unnamed.SceneResources;
+import unnamed.R;
 import unnamed.ViewClickUtils;
 import unnamed.DensityUtils;
 import unnamed.SceneAccessUtils;
@@ -73,7 +73,7 @@ public class ManualMultiItemView extends LinearLayout {
         manualSceneBeans.clear();
         manualSceneBeans.addAll(sceneBeanWrapper.getManualSceneBeans());
         for (int i = 0; i < manualSceneBeans.size(); i++) {
-            View itemView = LayoutInflater.from(getContext()).inflate(SceneResources.layout.scene_list_manual_item, this, false);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.scene_list_manual_item, this, false);
             LayoutParams params = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Only the second card gets the 10dp left gap. With three or more cards, the later
             // ones sit flush.
@@ -102,20 +102,20 @@ public class ManualMultiItemView extends LinearLayout {
     }
 
     protected void bindItem(View itemView, final SmartSceneBean bean, final int position) {
-        SimpleDraweeView bgView = itemView.findViewById(SceneResources.id.scene_bg);
-        colorView = itemView.findViewById(SceneResources.id.view_color);
-        gradientView = itemView.findViewById(SceneResources.id.view_gradient);
-        SimpleDraweeView iconView = itemView.findViewById(SceneResources.id.sdv_icon);
-        TextView tvTitle = itemView.findViewById(SceneResources.id.tv_title);
-        TextView tvDeviceNumber = itemView.findViewById(SceneResources.id.tv_device_num);
-        ImageView ivMore = itemView.findViewById(SceneResources.id.iv_more);
-        AnimCardView llContent = itemView.findViewById(SceneResources.id.itemLay);
-        ImageView add_recomand = itemView.findViewById(SceneResources.id.iv_recomand_add);
+        SimpleDraweeView bgView = itemView.findViewById(R.id.scene_bg);
+        colorView = itemView.findViewById(R.id.view_color);
+        gradientView = itemView.findViewById(R.id.view_gradient);
+        SimpleDraweeView iconView = itemView.findViewById(R.id.sdv_icon);
+        TextView tvTitle = itemView.findViewById(R.id.tv_title);
+        TextView tvDeviceNumber = itemView.findViewById(R.id.tv_device_num);
+        ImageView ivMore = itemView.findViewById(R.id.iv_more);
+        AnimCardView llContent = itemView.findViewById(R.id.itemLay);
+        ImageView add_recomand = itemView.findViewById(R.id.iv_recomand_add);
         String bgImgUrl = bean.getBackground();
         if (!TextUtils.isEmpty(bgImgUrl)) {
             bgView.setImageURI(Uri.parse(bgImgUrl));
         } else {
-            bgView.setImageURI("res:///" + SceneResources.drawable.scene_bg_gray);
+            bgView.setImageURI("res:///" + R.drawable.scene_bg_gray);
         }
         // The cover colour is stored without the leading '#'. A missing one falls back to the
         // fixed default.
@@ -125,7 +125,7 @@ public class ManualMultiItemView extends LinearLayout {
             // colour and gradient backgrounds as inflated.
             colorView.setBackgroundColor(Color.parseColor(color));
             // The gradient fades from the cover colour on the left to transparent on the right.
-            int[] colors = {Color.parseColor(color), context.getResources().getColor(SceneResources.color.transparent)};
+            int[] colors = {Color.parseColor(color), context.getResources().getColor(R.color.transparent)};
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,colors);
             gradientView.setBackground(gradientDrawable);
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class ManualMultiItemView extends LinearLayout {
         tvTitle.setText(bean.getName());
         // "%s" is replaced as plain text rather than formatted, so any other format tokens in the
         // string stay literal.
-        tvDeviceNumber.setText(context.getString(SceneResources.string._device).replace("%s", String.valueOf(bean.getDeviceNum())));
+        tvDeviceNumber.setText(context.getString(R.string._device).replace("%s", String.valueOf(bean.getDeviceNum())));
         if (bean.isRecommended()) {
             ivMore.setVisibility(View.GONE);
             add_recomand.setVisibility(View.VISIBLE);
@@ -153,9 +153,6 @@ public class ManualMultiItemView extends LinearLayout {
         boolean isLock = SceneConditionUtils.isLocked(bean.getConditions());
 
         itemView.setAlpha(isLock && !SceneAccessUtils.isAccessGranted() ? 0.6f : 1f);
-        llContent.setClickable(!isLock || SceneAccessUtils.isAccessGranted());
-        ivMore.setClickable(!isLock || SceneAccessUtils.isAccessGranted());
-        add_recomand.setClickable(!isLock || SceneAccessUtils.isAccessGranted());
 
         ViewClickUtils.setClickListener(llContent, new OnClickListener() {
             @Override
@@ -186,6 +183,9 @@ public class ManualMultiItemView extends LinearLayout {
                 }
             }
         });
+        llContent.setClickable(!isLock || SceneAccessUtils.isAccessGranted());
+        ivMore.setClickable(!isLock || SceneAccessUtils.isAccessGranted());
+        add_recomand.setClickable(!isLock || SceneAccessUtils.isAccessGranted());
     }
 
     public interface OnManualClickListener {

@@ -1,0 +1,6 @@
+package com.tuya.smart.commonutil.listener;
+
+public interface ConfirmListener {
+
+    void onConfirmClick();
+}
