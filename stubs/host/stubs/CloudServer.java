@@ -118,6 +118,17 @@ public class CloudServer {
                 return mData.get("scenes");
             case "scene.execute":
                 return find(mData.getJSONArray("scenes"), "id", params.getString("sceneId")) != null;
+            case "banner.list":
+                return mData.get("banners");
+            case "function.states": {
+                JSONObject states = new JSONObject();
+                for (Object id : params.getJSONArray("ids")) {
+                    states.put(String.valueOf(id), mData.getJSONObject("functionStates").getBooleanValue(String.valueOf(id)));
+                }
+                return states;
+            }
+            case "signin.info":
+                return mData.get("signIn");
             case "device.virtual.list":
                 return mData.get("virtualDevices");
             default:

@@ -6,6 +6,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.bleota_capability_api.AbsBleOtaUpdateStatusService;
 import com.tuya.philip.homepage_view_classic_philip.PhiClassicHomepageViewServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.ui.PhiSceneUiServiceImpl;
@@ -33,6 +35,13 @@ public class App extends Application {
             @Override
             public boolean isControlling(String devId) {
                 return TuyaHomeSdk.getBleManager().isDeviceInOta(devId);
+            }
+        });
+        services.register(LoginUserService.class.getName(), new LoginUserService() {
+            @Override
+            public boolean isTouristUser() {
+                User user = TuyaHomeSdk.getUserInstance().getUser();
+                return user != null && user.isTourist();
             }
         });
     }

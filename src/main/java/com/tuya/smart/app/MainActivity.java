@@ -10,10 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.personal.ui.PersonalCenterFragment;
 import com.tuya.smart.scene.api.SceneMainService;
 
 import java.util.ArrayList;
@@ -80,22 +82,12 @@ public class MainActivity extends AppCompatActivity {
                 scene.onVisibilityChanged(false);
             }
         });
-        addTab(new Tab(placeholderIndicator("me"), new Fragment()) {
-            @Override
-            void enter() {
-            }
-
-            @Override
-            void leave() {
-            }
-        });
+        ITabItemUi me = TabItemProvider.getInstance().createTabItemUi(this);
+        me.setTitle(TabItemProvider.getInstance().getTabTitle(this, "me"));
+        me.setIconResource(R.drawable.personal_tab_normal, R.drawable.personal_tab_select);
+        me.setTitleColor(TabItemProvider.getInstance().getNormalColor(), TabItemProvider.getInstance().getSelectedColor());
+        addTab(new Tab(me.getContentView(), new PersonalCenterFragment()));
         select(mTabs.get(0));
-    }
-
-    private View placeholderIndicator(String key) {
-        com.tuya.smart.api.tab.bar.ITabItemUi ui = TabItemProvider.getInstance().createTabItemUi(this);
-        ui.setTitle(TabItemProvider.getInstance().getTabTitle(this, key));
-        return ui.getContentView();
     }
 
     private void addTab(final Tab tab) {
@@ -144,6 +136,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AbsHomePageViewService home = (AbsHomePageViewService) ServiceManager.getInstance()
+                .getService(AbsHomePageViewService.class.getName());
+        home.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mResumed = false;
@@ -153,9 +153,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A bottom tab: its indicator, its page, and what entering and leaving it tells the page.
+     * A bottom tab: its indicator, its page, and what entering and leaving it tells the page
+     * besides the page's own lifecycle.
      */
-    private abstract static class Tab {
+    private static class Tab {
         final View indicator;
         final Fragment page;
 
@@ -164,8 +165,10 @@ public class MainActivity extends AppCompatActivity {
             this.page = page;
         }
 
-        abstract void enter();
+        void enter() {
+        }
 
-        abstract void leave();
+        void leave() {
+        }
     }
 }

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Helpers for tests that run the app against the cloud stand-in.
@@ -33,11 +35,19 @@ public final class TestSupport {
         throw new AssertionError("condition not met in time");
     }
 
+    private static ActivityController<MainActivity> sLauncher;
+
     /**
-     * Starts the launcher and waits until its tabs are shown.
+     * Starts the launcher, after closing the one a test started before, and waits until its tabs
+     * are shown.
      */
     public static MainActivity launch() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (sLauncher != null && sLauncher.get().getApplication() == RuntimeEnvironment.getApplication()
+                && !sLauncher.get().isDestroyed()) {
+            sLauncher.pause().stop().destroy();
+        }
+        sLauncher = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = sLauncher.get();
         ViewGroup bar = activity.findViewById(R.id.tab_bar);
         waitFor(() -> bar.getChildCount() == 3);
         return activity;

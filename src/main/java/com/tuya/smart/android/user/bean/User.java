@@ -12,6 +12,7 @@ public class User {
     private String phoneCode;
     private int tempUnit;
     private boolean admin;
+    private boolean tourist;
 
     public String getNickName() {
         return nickName;
@@ -70,5 +71,16 @@ public class User {
 
     public void setAdmin(boolean admin) {
         this.admin = admin;
+    }
+
+    /**
+     * Whether the account is a tourist one, not yet completed with a phone or email.
+     */
+    public boolean isTourist() {
+        return tourist;
+    }
+
+    public void setTourist(boolean tourist) {
+        this.tourist = tourist;
     }
 }

@@ -1,0 +1,6 @@
+package com.tuya.smart.philip_banner.listener;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}
