@@ -5,11 +5,15 @@ set -euo pipefail
 framework=$1
 cd "$(dirname "$0")/.."
 out=target/aar
-rm -rf "$out" target/generated-sources/aapt target/android
+rm -rf "$out" target/generated-sources/aapt target/android target/pdfjs-assets
 mkdir -p "$out" target/classes target/generated-sources/aapt target/android
 res_args=(-S src/main/res)
 asset_args=()
 [ -d src/main/assets ] && asset_args+=(-A src/main/assets)
+# The manuals' PDF viewer page runs Debian's pdf.js (libjs-pdf), brought into the assets here
+mkdir -p target/pdfjs-assets/pdfjs/build
+cp /usr/share/javascript/pdf/build/pdf.js /usr/share/javascript/pdf/build/pdf.worker.js target/pdfjs-assets/pdfjs/build/
+asset_args+=(-A target/pdfjs-assets)
 packages=(unnamed com.tuya.philip.custom.philip_scene_aop com.tuya.philip.homepage_view_classic_philip)
 for aar in target/aar-files/*.aar; do
     name=$(basename "$aar" .aar)

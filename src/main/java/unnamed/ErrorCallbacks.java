@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.jsbridge.data.ErrorResponseData;
+import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+
+public final class ErrorCallbacks {
+
+    /**
+     * Answers the call with the error; a last answer ends the call.
+     */
+    public static void send(ErrorResponseData response, String errorCode, CompletionHandler handler, boolean last) {
+        response.setSuccess(false);
+        response.setErrorCode(errorCode);
+        Object json = JSON.toJSON(response);
+        if (last) {
+            handler.complete(json);
+        } else {
+            handler.setProgressData(json);
+        }
+    }
+}
