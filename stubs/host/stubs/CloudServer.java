@@ -129,11 +129,44 @@ public class CloudServer {
             }
             case "signin.info":
                 return mData.get("signIn");
+            case "wiki.category.list":
+                return page(mData.getJSONArray("wikiCategories"), params);
+            case "wiki.product.list": {
+                JSONArray products = new JSONArray();
+                for (Object product : mData.getJSONArray("wikiProducts")) {
+                    if (params.getIntValue("categoryId") == ((JSONObject) product).getIntValue("categoryId")) {
+                        products.add(product);
+                    }
+                }
+                return page(products, params);
+            }
+            case "wiki.product.info": {
+                JSONObject infos = new JSONObject();
+                for (Object productId : params.getJSONArray("productIds")) {
+                    if (mData.getJSONObject("productInfo").containsKey(productId)) {
+                        infos.put((String) productId, mData.getJSONObject("productInfo").get(productId));
+                    }
+                }
+                return infos;
+            }
             case "device.virtual.list":
                 return mData.get("virtualDevices");
             default:
                 throw new IllegalArgumentException("unknown api " + api);
         }
+    }
+
+    /**
+     * The page that pageNo and pageSize name, with the totals.
+     */
+    private static JSONObject page(JSONArray items, JSONObject params) {
+        int size = params.getIntValue("pageSize");
+        int from = Math.min(items.size(), (params.getIntValue("pageNo") - 1) * size);
+        JSONObject page = new JSONObject();
+        page.put("totalSize", items.size());
+        page.put("totalPage", (items.size() + size - 1) / size);
+        page.put("data", new JSONArray(items.subList(from, Math.min(items.size(), from + size))));
+        return page;
     }
 
     private static JSONObject find(JSONArray items, String key, Object value) {

@@ -9,11 +9,13 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.personal.philip.PhilipPersonalApp;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.ui.PhiSceneUiServiceImpl;
 import com.tuya.smart.statapi.StatService;
 
 import unnamed.AppContext;
+import unnamed.Router;
 import unnamed.ServiceManager;
 
 /**
@@ -27,6 +29,9 @@ public class App extends Application {
         super.onCreate();
         AppContext.init(this);
         Fresco.initialize(this);
+        PhilipPersonalApp personalApp = new PhilipPersonalApp();
+        Router.register("wiki_category", personalApp);
+        Router.register("connect_service", personalApp);
         ServiceManager services = ServiceManager.getInstance();
         services.register(AbsHomePageViewService.class.getName(), new PhiClassicHomepageViewServiceImpl());
         services.register(SceneMainService.class.getName(), new PhiSceneUiServiceImpl());

@@ -7,6 +7,8 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,6 +31,13 @@ public class HomeDataManager {
                 callback.onError(errorCode, errorMessage);
             }
         });
+    }
+
+    /**
+     * Empty until the home is loaded.
+     */
+    public List<DeviceBean> getHomeDeviceList() {
+        return mHome == null ? Collections.<DeviceBean>emptyList() : mHome.getDeviceList();
     }
 
     /**

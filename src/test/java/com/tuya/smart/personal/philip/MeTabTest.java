@@ -18,6 +18,7 @@ import com.tuya.smart.app.CloudTest;
 import com.tuya.smart.app.MainActivity;
 import com.tuya.smart.app.TestSupport;
 import com.tuya.smart.jsbridge.WebContainerActivity;
+import com.tuya.smart.personal.philip.activity.PhiWikiCategoryActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -73,6 +74,12 @@ public class MeTabTest extends CloudTest {
         assertEquals(WebContainerActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("https://example.com/help/faq", faq.getStringExtra(WebContainerActivity.EXTRA_URL));
 
+        mActivity.findViewById(R.id.ll_product_description).performClick();
+        assertEquals(PhiWikiCategoryActivity.class.getName(),
+                shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+        mActivity.findViewById(R.id.ll_connect_service).performClick();
+        assertEquals(ConnectServiceAcitivity.class.getName(),
+                shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
         mActivity.findViewById(R.id.ll_my_warranty).performClick();
         assertEquals("tuyasmart://my_warranty", shadowOf(mActivity).getNextStartedActivity().getDataString());
 

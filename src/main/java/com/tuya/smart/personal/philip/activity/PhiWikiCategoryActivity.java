@@ -146,6 +146,7 @@ public class PhiWikiCategoryActivity extends BaseActivity implements IPhiWikiCat
         WikiUtils.sortCategories(newFacilities);
         mCategories.addAll(newFacilities);
         mAdapter.notifyDataSetChanged();
+        mSwipeToLoadLayout.setLoadingMore(false);
     }
 
     private void openProductList(PhiWikiCategoryBean.CategoryBean category) {
@@ -165,7 +166,8 @@ public class PhiWikiCategoryActivity extends BaseActivity implements IPhiWikiCat
         if (page < 1) {
             page = 1;
         }
-
+        mSwipeToLoadLayout.setRefreshing(false);
+        mSwipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PhiProductListAdapter extends DelegateAdapter<List<ProductListBean.
     }
 
     /**
-     * Click and long click both report the product ID of the row.
+     * Click and long click both report the manual URL of the row.
      */
     public interface OnItemClickListener {
         void onItemClick(String productId);

@@ -1,0 +1,6 @@
+package com.tuya.smart.uispecs.component.swipetoloadlayout;
+
+public interface SwipeLoadMoreTrigger {
+
+    void onLoadMore();
+}
