@@ -25,8 +25,8 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
+import unnamed.R;
 import unnamed.CompatColors;
-import unnamed.PersonalResources;
 import unnamed.ResourceColors;
 import unnamed.ViewUtil;
 
@@ -81,13 +81,13 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
         this.context = context;
         // 6dp converted to pixels with the application context.
         drawablePadding = TyCommonUtil.dip2px(TuyaSdk.getApplication(), 6.0f);
-        subTitleColor = ResourceColors.getColor(context, PersonalResources.color.list_sub_color);
+        subTitleColor = ResourceColors.getColor(context, R.color.list_sub_color);
         menuList = new ArrayList<>();
     }
 
     @Override
     public MenuViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(PersonalResources.layout.recycler_menu_item_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.recycler_menu_item_view, parent, false);
         MenuViewHolder holder = new MenuViewHolder(view);
         // One checked listener is shared by every holder. It reads switchListener when the event
         // fires, so a listener set later still takes effect.
@@ -164,11 +164,11 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(PersonalResources.id.fl_item);
-            titleView = itemView.findViewById(PersonalResources.id.menu_list_title);
-            subTitleView = itemView.findViewById(PersonalResources.id.menu_list_sub_title);
-            switchButton = itemView.findViewById(PersonalResources.id.sb_subtitle);
-            switchSubTitleView = itemView.findViewById(PersonalResources.id.sb_subtitle_text);
+            rootView = itemView.findViewById(R.id.fl_item);
+            titleView = itemView.findViewById(R.id.menu_list_title);
+            subTitleView = itemView.findViewById(R.id.menu_list_sub_title);
+            switchButton = itemView.findViewById(R.id.sb_subtitle);
+            switchSubTitleView = itemView.findViewById(R.id.sb_subtitle_text);
         }
 
         public void bind(MenuBean menu) {
@@ -178,14 +178,14 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
             if (menu.getTitleSize() != 0) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menu.getTitleSize());
             } else {
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextHolder.getContext().getResources().getDimension(PersonalResources.dimen.ts_16));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextHolder.getContext().getResources().getDimension(R.dimen.ts_16));
             }
             // A colour of 0 means the theme's list_primary_color, or black if the theme lacks it.
             // The TypedArray is recycled as soon as it is read.
             if (menu.getTitleColor() != 0) {
                 titleView.setTextColor(CompatColors.getColor(AppContextHolder.getContext(), menu.getTitleColor()));
             } else {
-                int[] attrs = new int[]{PersonalResources.attr.list_primary_color};
+                int[] attrs = new int[]{R.attr.list_primary_color};
                 TypedArray ta = AppContextHolder.getContext().obtainStyledAttributes(attrs);
                 int textColor = ta.getColor(0, Color.BLACK);
                 ta.recycle();
@@ -280,7 +280,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
                 } else {
                     subTitleView.setCompoundDrawablePadding(drawablePadding);
                 }
-                ViewUtil.setRightDrawable(subTitleView, PersonalResources.drawable.arrow_more);
+                ViewUtil.setRightDrawable(subTitleView, R.drawable.arrow_more);
             } else {
                 ViewUtil.clearRightDrawable(subTitleView);
             }

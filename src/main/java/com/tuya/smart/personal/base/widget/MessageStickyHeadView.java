@@ -13,8 +13,7 @@ import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
 import unnamed.ColorResolver;
 import unnamed.DrawableTintHelper;
-import unnamed.PersonalBaseR;
-import unnamed.UiSpecsR;
+import unnamed.R;
 import unnamed.ViewStateHelper;
 
 /**
@@ -43,9 +42,9 @@ public class MessageStickyHeadView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        View itemView = LayoutInflater.from(context).inflate(PersonalBaseR.layout.layout_message_header, this);
-        titleView = itemView.findViewById(PersonalBaseR.id.tv_title);
-        editView = itemView.findViewById(PersonalBaseR.id.tv_edit);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.layout_message_header, this);
+        titleView = itemView.findViewById(R.id.tv_title);
+        editView = itemView.findViewById(R.id.tv_edit);
     }
 
     /**
@@ -64,21 +63,21 @@ public class MessageStickyHeadView extends RelativeLayout {
         titleView.setText(bean.getTitle());
         editView.setVisibility(VISIBLE);
         if (bean.isEdit()) {
-            editView.setText(PersonalBaseR.string.ty_ez_select_all);
+            editView.setText(R.string.ty_ez_select_all);
             if (bean.isChecked()) {
                 // mutate() gives this drawable its own state, so the tint does not spread to other
                 // users of the same resource.
-                Drawable drawable = DrawableTintHelper.wrap(getResources().getDrawable(UiSpecsR.drawable.uispecs_svg_checked)).mutate();
-                DrawableTintHelper.setTint(drawable, ColorResolver.getColor(getContext(), PersonalBaseR.color.primary_button_bg_color));
+                Drawable drawable = DrawableTintHelper.wrap(getResources().getDrawable(R.drawable.uispecs_svg_checked)).mutate();
+                DrawableTintHelper.setTint(drawable, ColorResolver.getColor(getContext(), R.color.primary_button_bg_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
-                Drawable drawable = DrawableTintHelper.wrap(getResources().getDrawable(UiSpecsR.drawable.uispecs_svg_unchecked)).mutate();
-                DrawableTintHelper.setTint(drawable, ColorResolver.getColor(getContext(), PersonalBaseR.color.personal_service_item_title_color));
+                Drawable drawable = DrawableTintHelper.wrap(getResources().getDrawable(R.drawable.uispecs_svg_unchecked)).mutate();
+                DrawableTintHelper.setTint(drawable, ColorResolver.getColor(getContext(), R.color.personal_service_item_title_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         } else {
             editView.setText("");
-            editView.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(PersonalBaseR.drawable.personal_message_edit), null);
+            editView.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(R.drawable.personal_message_edit), null);
         }
         ViewStateHelper.apply(editView, true, hasMessage);
         // The listener is replaced on every bind, so a click always reports the bean from the

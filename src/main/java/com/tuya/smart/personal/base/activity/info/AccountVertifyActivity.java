@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.PageRouter;
-import unnamed.PersonalResources;
+import unnamed.R;
 import unnamed.RouteBuilder;
 import unnamed.ToolbarBaseActivity;
 
@@ -33,7 +33,7 @@ public class AccountVertifyActivity extends ToolbarBaseActivity {
         // shows the account's phone or email.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(PersonalResources.layout.activity_account_vertify);
+        setContentView(R.layout.activity_account_vertify);
         initContent();
         initToolbar();
         enableHomeAsUp();
@@ -44,7 +44,7 @@ public class AccountVertifyActivity extends ToolbarBaseActivity {
         // The toolbar is looked up only once, so this must run after setContentView. Its colour is
         // set only if the view exists.
         if (mToolBar == null) {
-            mToolBar = findViewById(PersonalResources.id.toolbar_top_view);
+            mToolBar = findViewById(R.id.toolbar_top_view);
             if (mToolBar != null) {
                 setToolBarColor(0xFF303030);
             }
@@ -56,7 +56,7 @@ public class AccountVertifyActivity extends ToolbarBaseActivity {
     }
 
     private void initContent() {
-        messageView = findViewById(PersonalResources.id.tv_account_vertify);
+        messageView = findViewById(R.id.tv_account_vertify);
         User user = TuyaHomeSdk.getUserInstance().getUser();
 
         Intent intent = getIntent();
@@ -67,16 +67,16 @@ public class AccountVertifyActivity extends ToolbarBaseActivity {
         isPhoneType = intent.getBooleanExtra("isPhoneType", false);
 
         if (isPhoneType) {
-            String msg = getString(PersonalResources.string.account_vertify_message_for_phone);
+            String msg = getString(R.string.account_vertify_message_for_phone);
             // String.replace swaps every literal "%s" in the template. With no logged-in user, it
             // becomes empty.
             messageView.setText(msg.replace("%s", user != null ? user.getMobile() : ""));
         } else {
-            String msg = getString(PersonalResources.string.account_vertify_message_for_email);
+            String msg = getString(R.string.account_vertify_message_for_email);
             messageView.setText(msg.replace("%s", user != null ? user.getEmail() : ""));
         }
 
-        findViewById(PersonalResources.id.btn_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -88,7 +88,7 @@ public class AccountVertifyActivity extends ToolbarBaseActivity {
                     map.put("countryCode", countryCode);
                     map.put("mode", 3);
                     map.put("isPhoneType", true);
-                    map.put("title", getString(PersonalResources.string.ty_input_validate_code));
+                    map.put("title", getString(R.string.ty_input_validate_code));
                     Bundle bundle = new Bundle();
                     // The whole map travels as one Serializable extra under "obj". A HashMap is
                     // Serializable, so the cast holds.
@@ -100,7 +100,7 @@ public class AccountVertifyActivity extends ToolbarBaseActivity {
                     map.put("countryCode", countryCode);
                     map.put("mode", 3);
                     map.put("isPhoneType", false);
-                    map.put("title", getString(PersonalResources.string.ty_input_validate_code));
+                    map.put("title", getString(R.string.ty_input_validate_code));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("obj", (Serializable) map);
                     PageRouter.route(new RouteBuilder(AccountVertifyActivity.this, "change_password").putExtras(bundle).setRequestCode(0));
