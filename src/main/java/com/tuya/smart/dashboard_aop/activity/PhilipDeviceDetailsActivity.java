@@ -13,7 +13,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 
 import unnamed.DashboardTracker;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.TempUnitUtils;
 import unnamed.UnitListAdapter;
 import unnamed.UnitPrefs;
@@ -21,13 +21,13 @@ import unnamed.UnitPrefs;
 public class PhilipDeviceDetailsActivity extends DeviceDetailsActivity {
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentView(ResourceIds.layout.homepage_activity_device_details_philip);
+        super.setContentView(R.layout.homepage_activity_device_details_philip);
     }
 
     @Override
     public void initToolbar() {
         super.initToolbar();
-        mToolBar.setNavigationIcon(ResourceIds.drawable.dashboard_back);
+        mToolBar.setNavigationIcon(R.drawable.dashboard_back);
     }
 
     @Override
