@@ -149,6 +149,12 @@ public class CloudServer {
                 }
                 return infos;
             }
+            case "firmware.check":
+                return mData.getJSONObject("firmware").getOrDefault(params.getString("devId"), new JSONObject());
+            case "accessory.recommend":
+                return mData.getJSONObject("accessories").getOrDefault(params.getString("productId"), new JSONObject());
+            case "device.wiki.info":
+                return mData.getJSONObject("deviceWiki").getOrDefault(params.getString("productId"), new JSONObject());
             case "device.virtual.list":
                 return mData.get("virtualDevices");
             default:

@@ -13,7 +13,6 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.GroupBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homepage.view.api.IHomeListView;
 import com.tuya.smart.homepage.view.base.bean.HomeUIEmpty;
@@ -134,11 +133,7 @@ public class PhilipFamilyClassicDeviceListFragment extends Fragment implements I
         if (deviceBean.isBluetooth()) {
             item.setBleOnlineStatus(deviceBean.getIsOnline() ? BleOnlineStatus.BLE_ONLINE : BleOnlineStatus.BLE_OFFLINE);
         }
-        for (RoomBean room : mHome.getRooms()) {
-            if (room.getDevIds().contains(devId)) {
-                item.setRoomBelong(room.getName());
-            }
-        }
+        item.setRoomBelong(TuyaHomeSdk.getDataInstance().getRoomName(devId));
         Map<String, Object> dps = deviceBean.getDps();
         // The "switch" dp is the card's switch, the other writable switches its functions, and the
         // read-only dps its readings, the first of them its main one.

@@ -19,8 +19,8 @@ import unnamed.Router;
 import unnamed.ServiceManager;
 
 /**
- * The app's Application: sets the context holders, Fresco, and the service registry with the
- * app's services before any screen starts.
+ * The app's Application: sets the context holders, the SDK, Fresco, the router's modules and the
+ * service registry with the app's services before any screen starts.
  */
 public class App extends Application {
 
@@ -28,6 +28,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        TuyaHomeSdk.init();
         Fresco.initialize(this);
         PhilipPersonalApp personalApp = new PhilipPersonalApp();
         Router.register("wiki_category", personalApp);

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -38,6 +39,18 @@ public class HomeDataManager {
      */
     public List<DeviceBean> getHomeDeviceList() {
         return mHome == null ? Collections.<DeviceBean>emptyList() : mHome.getDeviceList();
+    }
+
+    /**
+     * The name of the room that holds the device, null when none does.
+     */
+    public String getRoomName(String devId) {
+        for (RoomBean room : mHome.getRooms()) {
+            if (room.getDevIds().contains(devId)) {
+                return room.getName();
+            }
+        }
+        return null;
     }
 
     /**

@@ -4,29 +4,36 @@ import com.tuya.smart.android.device.TuyaVirtualDevice;
 import com.tuya.smart.android.device.api.ITuyaVirtualDevice;
 
 /**
- * Entry to the SDK-side objects the app uses: the home data cache, the signed-in user and the
- * BLE manager, and the virtual devices.
+ * Entry to the SDK-side objects the app uses: the home data cache, the signed-in user, the
+ * BLE manager, and the virtual devices. The Application sets them up when the app starts.
  */
 public final class TuyaHomeSdk {
 
-    private static final HomeDataManager DATA = new HomeDataManager();
-    private static final UserManager USER = new UserManager();
-    private static final BleManager BLE = new BleManager();
-    private static final ITuyaVirtualDevice VIRTUAL = new TuyaVirtualDevice();
+    private static HomeDataManager sData;
+    private static UserManager sUser;
+    private static BleManager sBle;
+    private static ITuyaVirtualDevice sVirtual;
+
+    public static void init() {
+        sData = new HomeDataManager();
+        sUser = new UserManager();
+        sBle = new BleManager();
+        sVirtual = new TuyaVirtualDevice();
+    }
 
     public static HomeDataManager getDataInstance() {
-        return DATA;
+        return sData;
     }
 
     public static UserManager getUserInstance() {
-        return USER;
+        return sUser;
     }
 
     public static BleManager getBleManager() {
-        return BLE;
+        return sBle;
     }
 
     public static ITuyaVirtualDevice getVirtualDeviceInstance() {
-        return VIRTUAL;
+        return sVirtual;
     }
 }

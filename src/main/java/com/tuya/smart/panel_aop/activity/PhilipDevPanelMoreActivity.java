@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.OtaPanelPresenterFactory;
 import unnamed.PageRouter;
-import unnamed.PanelAopResources;
+import unnamed.R;
 import unnamed.PhilipPanelMorePresenter;
 import unnamed.PreferenceStore;
 import unnamed.RecommendAccessoryAdapter;
@@ -43,7 +43,7 @@ public class PhilipDevPanelMoreActivity extends DevPanelMoreActivity implements 
     @Override
     public void initView() {
         super.initView();
-        recommendRecycler = (RecyclerView) findViewById(PanelAopResources.id.rec_recommend);
+        recommendRecycler = (RecyclerView) findViewById(R.id.rec_recommend);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recommendRecycler.setLayoutManager(linearLayoutManager);
         RecyclerViewUtils.configure(recommendRecycler);
@@ -136,7 +136,7 @@ public class PhilipDevPanelMoreActivity extends DevPanelMoreActivity implements 
         MenuBean menuBean = mMenuAdapter.getItem(mMenuAdapter.getItemCount() - 1);
         IMenuBean iMenuBean = menuBean.getData();
         if (iMenuBean!=null&&!TextUtils.isEmpty(iMenuBean.getTag())&&iMenuBean.getTag().equals("device_check_update")){
-            iMenuBean.setSubTitle(getResources().getString(PanelAopResources.string.phi_upgrade_percent).replace("%d",String.valueOf(percent)));
+            iMenuBean.setSubTitle(getResources().getString(R.string.phi_upgrade_percent).replace("%d",String.valueOf(percent)));
         }
         mMenuAdapter.notifyDataSetChanged();
     }
@@ -151,7 +151,7 @@ public class PhilipDevPanelMoreActivity extends DevPanelMoreActivity implements 
         MenuBean menuBean = mMenuAdapter.getItem(mMenuAdapter.getItemCount() - 1);
         IMenuBean iMenuBean = menuBean.getData();
         if (iMenuBean!=null&&!TextUtils.isEmpty(iMenuBean.getTag())&&iMenuBean.getTag().equals("device_check_update")){
-            iMenuBean.setSubTitle(getResources().getString(PanelAopResources.string.upgrade_success));
+            iMenuBean.setSubTitle(getResources().getString(R.string.upgrade_success));
         }
         mMenuAdapter.notifyDataSetChanged();
 
@@ -197,9 +197,9 @@ public class PhilipDevPanelMoreActivity extends DevPanelMoreActivity implements 
 
                 // Wiki targets are compared against the resource id in string form. The row's tag
                 // is passed on as the URL to open.
-                if (iMenuBean.getTarget().equals(String.valueOf(PanelAopResources.id.action_wiki_detail))){
+                if (iMenuBean.getTarget().equals(String.valueOf(R.id.action_wiki_detail))){
                     PageRouter.openUrl(PhilipDevPanelMoreActivity.this,iMenuBean.getTag());
-                } else if (iMenuBean.getTarget().equals(String.valueOf(PanelAopResources.id.action_wiki_guide))){
+                } else if (iMenuBean.getTarget().equals(String.valueOf(R.id.action_wiki_guide))){
                     PageRouter.openUrl(PhilipDevPanelMoreActivity.this,iMenuBean.getTag());
                 } else if (iMenuBean.getTag().equals("device_check_update")) {
                     checkUpdate();

@@ -57,8 +57,8 @@ public class MeTabTest extends CloudTest {
         assertFalse(days.getChildAt(3).isSelected());
 
         RecyclerView menu = mActivity.findViewById(R.id.rec_phi);
+        TestSupport.waitFor(() -> menu.getChildAt(0).findViewById(R.id.iv_menu_dot).getVisibility() == View.VISIBLE);
         assertEquals("My orders", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_title)).getText().toString());
-        assertEquals(View.VISIBLE, menu.getChildAt(0).findViewById(R.id.iv_menu_dot).getVisibility());
         assertEquals(View.GONE, menu.getChildAt(1).findViewById(R.id.iv_menu_dot).getVisibility());
 
         Toolbar toolbar = mActivity.findViewById(R.id.toolbar_top_view);
