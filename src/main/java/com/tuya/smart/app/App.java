@@ -8,6 +8,8 @@ import com.tuya.philip.homepage_view_classic_philip.PhiClassicHomepageViewServic
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
+import com.tuya.smart.deviceconfig.api.DeviceConfigService;
+import com.tuya.smart.deviceconfig.discover.TuyaConfigServiceImpl;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.personal.philip.PhilipPersonalApp;
 import com.tuya.smart.scene.api.SceneMainService;
@@ -36,6 +38,7 @@ public class App extends Application {
         ServiceManager services = ServiceManager.getInstance();
         services.register(AbsHomePageViewService.class.getName(), new PhiClassicHomepageViewServiceImpl());
         services.register(SceneMainService.class.getName(), new PhiSceneUiServiceImpl());
+        services.register(DeviceConfigService.class.getName(), new TuyaConfigServiceImpl());
         services.register(StatService.class.getName(), new StatService());
         services.register(AbsBleOtaUpdateStatusService.class.getName(), new AbsBleOtaUpdateStatusService() {
             @Override
