@@ -155,6 +155,8 @@ public class CloudServer {
                 return mData.getJSONObject("accessories").getOrDefault(params.getString("productId"), new JSONObject());
             case "device.wiki.info":
                 return mData.getJSONObject("deviceWiki").getOrDefault(params.getString("productId"), new JSONObject());
+            case "mall.config":
+                return mData.get("mall");
             case "device.virtual.list":
                 return mData.get("virtualDevices");
             default:

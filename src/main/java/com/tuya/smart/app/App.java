@@ -15,6 +15,7 @@ import com.tuya.smart.personal.philip.PhilipPersonalApp;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.ui.PhiSceneUiServiceImpl;
 import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.tuyamall.api.TuyaMallService;
 
 import unnamed.AppContext;
 import unnamed.Router;
@@ -39,6 +40,7 @@ public class App extends Application {
         services.register(AbsHomePageViewService.class.getName(), new PhiClassicHomepageViewServiceImpl());
         services.register(SceneMainService.class.getName(), new PhiSceneUiServiceImpl());
         services.register(DeviceConfigService.class.getName(), new TuyaConfigServiceImpl());
+        services.register(TuyaMallService.class.getName(), new TuyaMallService());
         services.register(StatService.class.getName(), new StatService());
         services.register(AbsBleOtaUpdateStatusService.class.getName(), new AbsBleOtaUpdateStatusService() {
             @Override

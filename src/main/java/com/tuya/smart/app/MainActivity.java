@@ -17,6 +17,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.personal.ui.PersonalCenterFragment;
 import com.tuya.smart.scene.api.SceneMainService;
+import com.tuya.smart.tuyamall.api.TuyaMallService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import unnamed.ServiceManager;
 import unnamed.TabItemProvider;
 
 /**
- * The launcher: once the signed-in user is loaded, a page area above a bottom bar with the home,
+ * The launcher: once the signed-in user is loaded (and with it the user's mall), a page area above a bottom bar with the home,
  * scene and me tabs, whose indicators and pages come from the app's tab services.
  */
 public class MainActivity extends AppCompatActivity {
@@ -43,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
         TuyaHomeSdk.getUserInstance().queryUser(new ITuyaResultCallback<User>() {
             @Override
             public void onSuccess(User user) {
+                ((TuyaMallService) ServiceManager.getInstance().getService(TuyaMallService.class.getName())).refresh();
                 initTabs();
             }
 

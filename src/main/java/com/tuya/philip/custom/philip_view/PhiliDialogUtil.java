@@ -34,7 +34,13 @@ public final class PhiliDialogUtil {
      * the input.
      */
     public static void showInputNotEmptyDialog(Context context, String title, String message, String hint,
-                                               String text, final SaveListener listener) {
+                                               String text, SaveListener listener) {
+        showInputDialog(context, title, message, hint, text, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), listener);
+    }
+
+    public static void showInputDialog(Context context, String title, String message, String hint, String text,
+                                       String okText, String cancelText, final SaveListener listener) {
         final EditText input = new EditText(context);
         input.setHint(hint);
         input.setText(text);
@@ -42,8 +48,8 @@ public final class PhiliDialogUtil {
                 .setTitle(title)
                 .setMessage(message)
                 .setView(input)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setPositiveButton(okText, null)
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onCancel();

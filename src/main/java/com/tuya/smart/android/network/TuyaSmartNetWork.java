@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +34,14 @@ public final class TuyaSmartNetWork {
     public static final String ENDPOINT_KEY = "cloud_endpoint";
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    /**
+     * The cloud region of the signed-in account.
+     */
+    public static String getRegion() {
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        return user == null ? "" : user.getRegion();
+    }
 
     public static <T> void request(final String api, final Object params, final Type resultType,
                                    final ITuyaResultCallback<T> callback) {

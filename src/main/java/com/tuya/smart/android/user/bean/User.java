@@ -13,6 +13,7 @@ public class User {
     private int tempUnit;
     private boolean admin;
     private boolean tourist;
+    private String region;
 
     public String getNickName() {
         return nickName;
@@ -82,5 +83,16 @@ public class User {
 
     public void setTourist(boolean tourist) {
         this.tourist = tourist;
+    }
+
+    /**
+     * The cloud region that holds the account.
+     */
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 }
