@@ -8,7 +8,7 @@ public class IMenuBean {
 
     private String title;
     private String subTitle;
-    private int subTitleColor = -1;
+    private final int subTitleColor = -1;
     private boolean click;
     private String tag;
     private String target;
@@ -36,10 +36,6 @@ public class IMenuBean {
      */
     public int getSubTitleColor() {
         return subTitleColor;
-    }
-
-    public void setSubTitleColor(int subTitleColor) {
-        this.subTitleColor = subTitleColor;
     }
 
     /**

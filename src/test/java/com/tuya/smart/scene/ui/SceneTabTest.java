@@ -196,6 +196,7 @@ public class SceneTabTest extends CloudTest {
         RecyclerView rows = execute.findViewById(R.id.rv_execute_tasks);
         ImageView device = rows.getChildAt(0).findViewById(R.id.iv_task_device);
         assertEquals(R.drawable.phi_scene_device_bg, shadowOf(device.getBackground()).getCreatedFromResId());
+        assertEquals(0xFF0B5ED7, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_task_name)).getCurrentTextColor());
         execute.findViewById(R.id.iv_close_philip).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(execute).getResultCode());
         assertTrue(execute.isFinishing());
