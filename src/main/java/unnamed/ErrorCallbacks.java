@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
@@ -12,11 +11,6 @@ public final class ErrorCallbacks {
     public static void send(ErrorResponseData response, String errorCode, CompletionHandler handler, boolean last) {
         response.setSuccess(false);
         response.setErrorCode(errorCode);
-        Object json = JSON.toJSON(response);
-        if (last) {
-            handler.complete(json);
-        } else {
-            handler.setProgressData(json);
-        }
+        ResponseCallbacks.answer(response, handler, last);
     }
 }

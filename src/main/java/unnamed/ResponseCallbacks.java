@@ -12,6 +12,10 @@ public final class ResponseCallbacks {
     public static void send(ResponseData response, Object data, CompletionHandler handler, boolean last) {
         response.setSuccess(true);
         response.setData(data);
+        answer(response, handler, last);
+    }
+
+    static void answer(ResponseData response, CompletionHandler handler, boolean last) {
         Object json = JSON.toJSON(response);
         if (last) {
             handler.complete(json);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.CloudServer;
@@ -46,8 +44,7 @@ public class StartApp {
         for (int i = 0; i < bar.getChildCount(); i++) {
             bar.getChildAt(i).performClick();
             settle();
-            List<String> texts = new ArrayList<>();
-            collect(root, texts);
+            List<String> texts = TestSupport.visibleTexts(root);
             System.out.println("== Tab " + (i + 1) + " of " + bar.getChildCount() + ": " + String.join(" | ", texts));
             save(root, "target/start-tab" + (i + 1) + ".png");
         }
@@ -58,21 +55,6 @@ public class StartApp {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
         }
     }
 

@@ -12,6 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +57,22 @@ public final class TestSupport {
         ViewGroup bar = activity.findViewById(R.id.tab_bar);
         waitFor(() -> bar.getChildCount() == 3);
         return activity;
+    }
+
+    /**
+     * Loads the current home into the app's data, as the home tab does.
+     */
+    public static void loadHome() throws Exception {
+        TuyaHomeSdk.getDataInstance().queryCurrentHome(new ITuyaResultCallback<HomeBean>() {
+            @Override
+            public void onSuccess(HomeBean result) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        waitFor(() -> !TuyaHomeSdk.getDataInstance().getHomeDeviceList().isEmpty());
     }
 
     /**

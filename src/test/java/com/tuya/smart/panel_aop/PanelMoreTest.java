@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.app.CloudTest;
 import com.tuya.smart.app.TestSupport;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.jsbridge.WebContainerActivity;
 import com.tuya.smart.panel_aop.activity.PhilipDevPanelMoreActivity;
 
@@ -37,16 +35,7 @@ public class PanelMoreTest extends CloudTest {
     private final BleOtaDevice mShaver = new BleOtaDevice();
 
     private void loadHome() throws Exception {
-        TuyaHomeSdk.getDataInstance().queryCurrentHome(new ITuyaResultCallback<HomeBean>() {
-            @Override
-            public void onSuccess(HomeBean result) {
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-            }
-        });
-        TestSupport.waitFor(() -> !TuyaHomeSdk.getDataInstance().getHomeDeviceList().isEmpty());
+        TestSupport.loadHome();
         TuyaHomeSdk.getBleManager().onDeviceConnected("dev_shaver", mShaver);
     }
 

@@ -14,9 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.app.CloudTest;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.app.TestSupport;
 import com.tuya.smart.jsbridge.WebContainerActivity;
 import com.tuya.smart.personal.philip.ConnectServiceAcitivity;
@@ -106,16 +103,7 @@ public class WikiTest extends CloudTest {
     public void productsShowWithTheirInfoAndOpenTheirManual() throws Exception {
         Intent intent = new Intent(AppContext.get(), PhilipProductListActivity.class)
                 .putExtra("categoryId", 1).putExtra("categoryName", "Air purifiers");
-        TuyaHomeSdk.getDataInstance().queryCurrentHome(new ITuyaResultCallback<HomeBean>() {
-            @Override
-            public void onSuccess(HomeBean result) {
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-            }
-        });
-        TestSupport.waitFor(() -> !TuyaHomeSdk.getDataInstance().getHomeDeviceList().isEmpty());
+        TestSupport.loadHome();
         PhilipProductListActivity activity = Robolectric.buildActivity(PhilipProductListActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) ((SwipeToLoadLayout) activity.findViewById(R.id.swipe_layout_container)).getChildAt(1);
         TestSupport.waitFor(() -> TestSupport.visibleTexts(list).contains("In your home"));
