@@ -198,6 +198,7 @@ public class PhilipNaFewStyleDevDelegate extends BaseHomeDelegate {
         mViewHolder.tvShaverBatteryLevel.setText(philipShaverUIBean.getBatteryLevel() + "%");
         // An empty battery status hides the icon. Otherwise the level picks it: above 50 black,
         // 11–50 orange, 10 or below red. For example, 50 gives orange and 10 gives red.
+        mViewHolder.ivShaverBatteryStatus.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(philipShaverUIBean.getBatteryStatus())) {
             mViewHolder.ivShaverBatteryStatus.setVisibility(View.GONE);
         } else if (philipShaverUIBean.getBatteryLevel() > 50) {

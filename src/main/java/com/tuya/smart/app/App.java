@@ -3,6 +3,8 @@ package com.tuya.smart.app;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tuya.bleota_capability_api.AbsBleOtaUpdateStatusService;
 import com.tuya.philip.homepage_view_classic_philip.PhiClassicHomepageViewServiceImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -32,7 +34,8 @@ public class App extends Application {
         super.onCreate();
         AppContext.init(this);
         TuyaHomeSdk.init();
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         PhilipPersonalApp personalApp = new PhilipPersonalApp();
         Router.register("wiki_category", personalApp);
         Router.register("connect_service", personalApp);

@@ -38,7 +38,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab pages come from the tab services each time, so the old ones are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         mTabBar = findViewById(R.id.tab_bar);
         TuyaHomeSdk.getUserInstance().queryUser(new ITuyaResultCallback<User>() {

@@ -36,6 +36,7 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch).setup();
+        TestSupport.show(controller.get());
         View root = controller.get().getWindow().getDecorView();
         ViewGroup bar = root.findViewById(R.id.tab_bar);
         for (int i = 0; i < 100 && bar.getChildCount() == 0; i++) {

@@ -148,7 +148,17 @@ public class HomeTabTest extends CloudTest {
     @Test
     public void shaverCardShowsBatteryCleanTimesAndOnlineLabel() throws Exception {
         AppContext.get().getSharedPreferences("app_prefs", 0).edit().putInt("dev_shaver_Shaver", 2).commit();
+        device("dev_shaver").getJSONObject("dps").put("108", "");
+        // The shaver alone, so that the reload binds its card again.
+        cloud.data().getJSONObject("home").fluentPut("deviceList", new JSONArray().fluentAdd(device("dev_shaver")))
+                .put("groupList", new JSONArray());
         launch();
+        assertEquals(View.GONE, card("Shaver").findViewById(R.id.iv_shaver_battery_status).getVisibility());
+        device("dev_shaver").getJSONObject("dps").put("108", "charging");
+        ViewGroup bar = mActivity.findViewById(com.tuya.smart.app.R.id.tab_bar);
+        bar.getChildAt(1).performClick();
+        bar.getChildAt(0).performClick();
+        TestSupport.waitFor(() -> card("Shaver").findViewById(R.id.iv_shaver_battery_status).getVisibility() == View.VISIBLE);
         View shaver = card("Shaver");
         assertEquals("45%", ((TextView) shaver.findViewById(R.id.tv_shaver_battery_level)).getText().toString());
         assertEquals(R.drawable.phi_electricity_orange, resId(shaver.findViewById(R.id.iv_shaver_battery_status)));

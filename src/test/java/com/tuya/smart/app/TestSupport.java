@@ -2,6 +2,7 @@ package com.tuya.smart.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Helpers for tests that run the app against the cloud stand-in.
@@ -54,9 +56,19 @@ public final class TestSupport {
         }
         sLauncher = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = sLauncher.get();
+        show(activity);
         ViewGroup bar = activity.findViewById(R.id.tab_bar);
         waitFor(() -> bar.getChildCount() == 3);
         return activity;
+    }
+
+    /**
+     * Tells the activity's window that it is on screen, as the window manager does on a device
+     * (Robolectric's windows stay hidden), so that its views load their images.
+     */
+    public static void show(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     /**
