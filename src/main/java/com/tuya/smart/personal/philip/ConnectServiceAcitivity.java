@@ -8,13 +8,10 @@ import android.view.View;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.BaseActivity;
-import unnamed.LinkConfigManager;
 import unnamed.R;
-import unnamed.Router;
 
 /**
- * Customer service: the hotline, which a tap dials, and the online service page of the link
- * settings.
+ * Customer service: the hotline, which a tap dials.
  */
 public class ConnectServiceAcitivity extends BaseActivity {
 
@@ -30,13 +27,6 @@ public class ConnectServiceAcitivity extends BaseActivity {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.service_hotline))));
-            }
-        });
-        findViewById(R.id.tv_service_online).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ViewTrackerAgent.onClick(v);
-                Router.open(ConnectServiceAcitivity.this, LinkConfigManager.find("customer_service", null).getLink());
             }
         });
     }

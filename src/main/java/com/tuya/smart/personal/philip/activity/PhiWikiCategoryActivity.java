@@ -126,9 +126,11 @@ public class PhiWikiCategoryActivity extends BaseActivity implements IPhiWikiCat
 
     @Override
     public void showCategories(PhiWikiCategoryBean categoryBean) {
-        // A null reply or a zero total leaves the list and the refreshing state unchanged.
-        if (categoryBean == null) return;
-        if (categoryBean.getTotalSize() <= 0) return;
+        // A null reply or a zero total leaves the list as it is and ends as a failure does.
+        if (categoryBean == null || categoryBean.getTotalSize() <= 0) {
+            hideProgress();
+            return;
+        }
         totalPages = categoryBean.getTotalPage();
         boolean firstPage = page == 1;
         if (firstPage) {

@@ -108,9 +108,13 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
         mSwipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more sends no request and only ends the loading state. Here page is only
-                // ever set to 1 or clamped at 1, so it stays 1.
-                mSwipeToLoadLayout.setLoadingMore(false);
+                if (NetworkUtil.networkAvailable(PhilipProductListActivity.this)) {
+                    // The page is advanced before the request. showEmptyState steps it back.
+                    page++;
+                    mPresenter.loadProductList(categoryId, page, 10);
+                } else {
+                    mSwipeToLoadLayout.setLoadingMore(false);
+                }
             }
         });
 
@@ -131,9 +135,9 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
 
     @Override
     public void showProductList(ProductListBean categoryBean) {
-        if (categoryBean == null) return;
-        // A null or empty reply leaves the list and the refreshing state unchanged.
-        if (categoryBean.getData() == null || categoryBean.getData().size() <= 0) {
+        // A null or empty reply leaves the list as it is and ends as a failure does.
+        if (categoryBean == null || categoryBean.getData() == null || categoryBean.getData().size() <= 0) {
+            showEmptyState();
             return;
         }
 
@@ -151,17 +155,20 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
         List<ProductListBean.WikiProductBean> fetchedWikiProducts = categoryBean.getData();
         mProducts.addAll(fetchedWikiProducts);
         mAdapter.notifyDataSetChanged();
+        mSwipeToLoadLayout.setLoadingMore(false);
         // Product info is requested after every page. The reply is merged in showProductInfo.
         mPresenter.loadProductInfo(WikiUtils.buildProductInfoQuery());
     }
 
     @Override
     public void showEmptyState() {
-        // Steps back a page, never below 1.
+        // Steps back a page, never below 1, and ends the refreshing and loading states.
         page--;
         if (page < 1) {
             page = 1;
         }
+        mSwipeToLoadLayout.setRefreshing(false);
+        mSwipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.app.CloudTest;
 import com.tuya.smart.app.TestSupport;
 import com.tuya.smart.jsbridge.WebContainerActivity;
@@ -100,15 +102,41 @@ public class WikiTest extends CloudTest {
     }
 
     @Test
+    public void anEmptyRefreshEndsRefreshingSoTheNextPullAsksAgain() throws Exception {
+        PhiWikiCategoryActivity activity = Robolectric.buildActivity(PhiWikiCategoryActivity.class).setup().get();
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipe_layout_container);
+        TestSupport.waitFor(() -> ((RecyclerView) swipe.getChildAt(1)).getAdapter().getItemCount() == 10);
+        cloud.data().put("wikiCategories", new JSONArray());
+        swipe.setRefreshing(true);
+        TestSupport.waitFor(() -> cloud.callsTo("wiki.category.list").size() == 2);
+        TestSupport.waitFor(() -> {
+            swipe.setRefreshing(true);
+            return cloud.callsTo("wiki.category.list").size() == 3;
+        });
+    }
+
+    @Test
     public void productsShowWithTheirInfoAndOpenTheirManual() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            cloud.data().getJSONArray("wikiProducts").add(new JSONObject().fluentPut("categoryId", 1)
+                    .fluentPut("productId", "p" + i).fluentPut("name", "Purifier " + i));
+        }
         Intent intent = new Intent(AppContext.get(), PhilipProductListActivity.class)
                 .putExtra("categoryId", 1).putExtra("categoryName", "Air purifiers");
         TestSupport.loadHome();
         PhilipProductListActivity activity = Robolectric.buildActivity(PhilipProductListActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) ((SwipeToLoadLayout) activity.findViewById(R.id.swipe_layout_container)).getChildAt(1);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipe_layout_container);
+        RecyclerView list = (RecyclerView) swipe.getChildAt(1);
         TestSupport.waitFor(() -> TestSupport.visibleTexts(list).contains("In your home"));
-        assertEquals(Arrays.asList("Air Purifier 3000", "In your home", "Air Purifier 800"), TestSupport.visibleTexts(list));
+        assertEquals(Arrays.asList("Air Purifier 3000", "In your home", "Air Purifier 800"), TestSupport.visibleTexts(list).subList(0, 3));
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        pullUp(swipe, 200, true);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(1, cloud.callsTo("wiki.product.list").get(0).getIntValue("categoryId"));
+        assertEquals(2, cloud.callsTo("wiki.product.list").get(1).getIntValue("pageNo"));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         list.getChildAt(0).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -126,13 +154,10 @@ public class WikiTest extends CloudTest {
         assertEquals(ConnectServiceAcitivity.class.getName(), intent.getComponent().getClassName());
         ConnectServiceAcitivity activity = Robolectric.buildActivity(ConnectServiceAcitivity.class, intent).setup().get();
         View hotline = activity.findViewById(R.id.tv_service_hotline);
-        assertTrue(((TextView) hotline).getText().toString().contains("400 880 0008"));
+        assertTrue(((TextView) hotline).getText().toString().contains("+1 202 555 0100"));
         hotline.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4008800008", dial.getDataString());
-        activity.findViewById(R.id.tv_service_online).performClick();
-        assertEquals("https://example.com/help/contact",
-                shadowOf(activity).getNextStartedActivity().getStringExtra(WebContainerActivity.EXTRA_URL));
+        assertEquals("tel:+12025550100", dial.getDataString());
     }
 }
