@@ -3,6 +3,8 @@ package com.facebook.react.bridge;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
+import com.facebook.jni.HybridData;
+import com.facebook.react.NativeModuleRegistryBuilder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.queue.QueueThreadExceptionHandler;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
@@ -10,6 +12,9 @@ import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
 import com.facebook.react.turbomodule.core.interfaces.CallInvokerHolder;
 import com.facebook.react.turbomodule.core.interfaces.NativeMethodCallInvokerHolder;
+import com.facebook.soloader.SoLoader;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -20,16 +25,18 @@ import java.util.Map;
 
 /**
  * Stand-in for React Native's host on a device (its runtime and native library): a catalyst
- * instance with React Native's real queues that loads the app's packages into a real
- * ReactApplicationContext on an activity, and calls their modules' methods through React Native's
- * own dispatch (JavaModuleWrapper, JavaMethodWrapper) as a page's script would. The arguments
- * each script callback receives are kept by its id (see stubs.ShadowCallbackImpl).
+ * instance with React Native's real queues that loads the app's packages through React Native's
+ * module registry into a real ReactApplicationContext on an activity, and calls their modules
+ * through the methods React Native lists for them (JavaModuleWrapper's descriptors and invoke),
+ * with the script's arguments in React Native's native arrays and maps, as a page's script would.
+ * The arguments each script callback receives are kept by its id (see stubs.ShadowCallbackImpl).
  */
 public class RnHost implements CatalystInstance {
 
     private final ReactApplicationContext mContext;
     private final ReactQueueConfigurationImpl mQueues;
-    private final Map<String, NativeModule> mModules = new HashMap<>();
+    private final NativeModuleRegistry mRegistry;
+    private final Map<String, JavaModuleWrapper> mModules = new HashMap<>();
     private final Map<Integer, Object[]> mCallbacks = new HashMap<>();
     private int mNextCallbackId;
 
@@ -43,11 +50,16 @@ public class RnHost implements CatalystInstance {
                     }
                 });
         mContext.initializeWithInstance(this);
+        // The native library is this host: React Native's own test mode loads no library.
+        SoLoader.setInTestMode();
+        NativeModuleRegistryBuilder registry = new NativeModuleRegistryBuilder(mContext, null);
         for (ReactPackage reactPackage : packages) {
-            for (NativeModule module : reactPackage.createNativeModules(mContext)) {
-                mModules.put(module.getName(), module);
-                module.initialize();
-            }
+            registry.processPackage(reactPackage);
+        }
+        mRegistry = registry.build();
+        for (JavaModuleWrapper module : mRegistry.getJavaModules(this)) {
+            mModules.put(module.getName(), module);
+            module.getModule().initialize();
         }
         mContext.onHostResume(activity);
     }
@@ -57,46 +69,97 @@ public class RnHost implements CatalystInstance {
     }
 
     /**
-     * Calls the module's method with the script's arguments; each Callback parameter gets a new
-     * script callback, whose ids come back in order.
+     * Calls the method that React Native lists for the module with the script's arguments
+     * (strings, booleans, numbers, maps and lists); each Callback parameter gets a new script
+     * callback, whose ids come back in order.
      */
     public List<Integer> call(String moduleName, String methodName, Object... args) {
-        NativeModule module = mModules.get(moduleName);
-        JavaModuleWrapper wrapper = new JavaModuleWrapper(this, new ModuleHolder(module));
-        for (Method method : module.getClass().getMethods()) {
-            if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)) {
+        JavaModuleWrapper module = mModules.get(moduleName);
+        List<JavaModuleWrapper.MethodDescriptor> methods = module.getMethodDescriptors();
+        for (int methodId = 0; methodId < methods.size(); methodId++) {
+            if (methods.get(methodId).name.equals(methodName)) {
                 List<Integer> callbackIds = new ArrayList<>();
-                JavaOnlyArray jsArgs = new JavaOnlyArray();
+                List<Object> jsArgs = new ArrayList<>();
                 int next = 0;
-                for (Class<?> type : method.getParameterTypes()) {
+                for (Class<?> type : parameterTypes(module.getModule(), methodName)) {
                     if (type == Callback.class) {
                         callbackIds.add(mNextCallbackId);
-                        jsArgs.pushDouble(mNextCallbackId++);
+                        jsArgs.add(mNextCallbackId++);
                     } else {
-                        push(jsArgs, args[next++]);
+                        jsArgs.add(args[next++]);
                     }
                 }
-                new JavaMethodWrapper(wrapper, method, false).invoke(this, jsArgs);
+                module.invoke(methodId, scriptArray(jsArgs));
                 return callbackIds;
             }
         }
-        throw new IllegalArgumentException("no method " + moduleName + "." + methodName);
+        throw new IllegalArgumentException("React Native lists no method " + moduleName + "." + methodName);
     }
 
-    private static void push(JavaOnlyArray jsArgs, Object arg) {
-        if (arg instanceof String) {
-            jsArgs.pushString((String) arg);
-        } else if (arg instanceof Boolean) {
-            jsArgs.pushBoolean((Boolean) arg);
-        } else if (arg instanceof Number) {
-            jsArgs.pushDouble(((Number) arg).doubleValue());
-        } else if (arg instanceof ReadableMap) {
-            jsArgs.pushMap((ReadableMap) arg);
-        } else if (arg instanceof ReadableArray) {
-            jsArgs.pushArray((ReadableArray) arg);
-        } else {
-            jsArgs.pushNull();
+    /**
+     * The parameters of the script function, which the page's script knows.
+     */
+    private static Class<?>[] parameterTypes(NativeModule module, String methodName) {
+        for (Method method : module.getClass().getMethods()) {
+            if (method.getName().equals(methodName)) {
+                return method.getParameterTypes();
+            }
         }
+        throw new IllegalArgumentException(methodName);
+    }
+
+    private static ReadableNativeArray scriptArray(List<?> values) {
+        ReadableNativeArray array = ReflectionHelpers.callConstructor(ReadableNativeArray.class,
+                ReflectionHelpers.ClassParameter.from(HybridData.class, null));
+        Object[] items = new Object[values.size()];
+        ReadableType[] types = new ReadableType[values.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = scriptValue(values.get(i));
+            types[i] = typeOf(items[i]);
+        }
+        ReflectionHelpers.setField(array, "mLocalArray", items);
+        ReflectionHelpers.setField(array, "mLocalTypeArray", types);
+        return array;
+    }
+
+    private static ReadableNativeMap scriptMap(Map<String, ?> values) {
+        ReadableNativeMap map = ReflectionHelpers.callConstructor(ReadableNativeMap.class,
+                ReflectionHelpers.ClassParameter.from(HybridData.class, null));
+        HashMap<String, Object> items = new HashMap<>();
+        HashMap<String, ReadableType> types = new HashMap<>();
+        for (Map.Entry<String, ?> entry : values.entrySet()) {
+            items.put(entry.getKey(), scriptValue(entry.getValue()));
+            types.put(entry.getKey(), typeOf(items.get(entry.getKey())));
+        }
+        ReflectionHelpers.setField(map, "mKeys", items.keySet().toArray(new String[0]));
+        ReflectionHelpers.setField(map, "mLocalMap", items);
+        ReflectionHelpers.setField(map, "mLocalTypeMap", types);
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object scriptValue(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        } else if (value instanceof Map) {
+            return scriptMap((Map<String, ?>) value);
+        } else if (value instanceof List) {
+            return scriptArray((List<?>) value);
+        }
+        return value;
+    }
+
+    private static ReadableType typeOf(Object value) {
+        if (value == null) {
+            return ReadableType.Null;
+        } else if (value instanceof Boolean) {
+            return ReadableType.Boolean;
+        } else if (value instanceof Double) {
+            return ReadableType.Number;
+        } else if (value instanceof String) {
+            return ReadableType.String;
+        }
+        return value instanceof ReadableMap ? ReadableType.Map : ReadableType.Array;
     }
 
     /**
@@ -122,27 +185,22 @@ public class RnHost implements CatalystInstance {
 
     @Override
     public Collection<NativeModule> getNativeModules() {
-        return mModules.values();
+        return mRegistry.getAllModules();
     }
 
     @Override
     public NativeModule getNativeModule(String moduleName) {
-        return mModules.get(moduleName);
+        return mRegistry.getModule(moduleName);
     }
 
     @Override
     public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
-        for (NativeModule module : mModules.values()) {
-            if (nativeModuleInterface.isInstance(module)) {
-                return nativeModuleInterface.cast(module);
-            }
-        }
-        return null;
+        return mRegistry.getModule(nativeModuleInterface);
     }
 
     @Override
     public <T extends NativeModule> boolean hasNativeModule(Class<T> nativeModuleInterface) {
-        return getNativeModule(nativeModuleInterface) != null;
+        return mRegistry.hasModule(nativeModuleInterface);
     }
 
     @Override

@@ -156,9 +156,12 @@ public class HomeTabTest extends CloudTest {
         assertEquals(View.GONE, card("Shaver").findViewById(R.id.iv_shaver_battery_status).getVisibility());
         device("dev_shaver").getJSONObject("dps").put("108", "charging");
         ViewGroup bar = mActivity.findViewById(com.tuya.smart.app.R.id.tab_bar);
-        bar.getChildAt(1).performClick();
-        bar.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> card("Shaver").findViewById(R.id.iv_shaver_battery_status).getVisibility() == View.VISIBLE);
+        // Each return to the tab reloads the home, until a reload that follows the change is shown.
+        TestSupport.waitFor(() -> {
+            bar.getChildAt(1).performClick();
+            bar.getChildAt(0).performClick();
+            return card("Shaver").findViewById(R.id.iv_shaver_battery_status).getVisibility() == View.VISIBLE;
+        });
         View shaver = card("Shaver");
         assertEquals("45%", ((TextView) shaver.findViewById(R.id.tv_shaver_battery_level)).getText().toString());
         assertEquals(R.drawable.phi_electricity_orange, resId(shaver.findViewById(R.id.iv_shaver_battery_status)));

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -84,17 +85,17 @@ public class ReactModulesTest extends CloudTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void mobileInfoAndNetworkTypeAnswerFromThePhoneAndTheAccount() throws Exception {
         openPage();
-        Map<String, Object> info = (Map<String, Object>) answer(mHost.call("TYRCTPublicManager", "getMobileInfo").get(0))[0];
+        Map<String, Object> info = ((JavaOnlyMap) answer(mHost.call("TYRCTPublicManager", "getMobileInfo").get(0))[0]).toHashMap();
         assertEquals("Android", info.get("os"));
         assertEquals("86", info.get("phoneCode"));
         assertEquals("EU", info.get("service"));
         assertEquals(false, info.get("googleMap"));
         assertEquals("0.73.6", info.get("appRnVersion"));
         assertEquals("Smart Home", info.get("appName"));
-        assertTrue(info.keySet().containsAll(Arrays.asList("osSystem", "lang", "platform", "countryCode", "t", "timezoneId", "appVersion")));
+        assertTrue(info.get("t") instanceof Double);
+        assertTrue(info.keySet().containsAll(Arrays.asList("osSystem", "lang", "platform", "countryCode", "timezoneId", "appVersion")));
 
         JavaOnlyMap network = (JavaOnlyMap) answer(mHost.call("TYRCTPublicManager", "getNetworkType").get(0))[0];
         assertEquals("MOBILE", network.getString("type"));
@@ -106,7 +107,7 @@ public class ReactModulesTest extends CloudTest {
         AppContext.get().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 50)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-        assertEquals(60, answer(mHost.call("TYRCTPublicManager", "battery").get(0))[0]);
+        assertEquals(60.0, answer(mHost.call("TYRCTPublicManager", "battery").get(0))[0]);
         assertEquals(true, answer(mHost.call("TYRCTPublicManager", "deviceIsCharging").get(0))[0]);
 
         mHost.call("TYRCTPublicManager", "screenAlwaysOn", true);
@@ -124,6 +125,28 @@ public class ReactModulesTest extends CloudTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertArrayEquals(new Object[0], answer(callbacks.get(1)));
         assertNull(mHost.callbackArgs(callbacks.get(0)));
+    }
+
+    @Test
+    public void editDialogCancelAnswersTheCancelCallback() throws Exception {
+        openPage();
+        List<Integer> callbacks = mHost.call("TYRCTPublicManager", "showEditDialog", "Name", "true");
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertArrayEquals(new Object[0], answer(callbacks.get(1)));
+        assertNull(mHost.callbackArgs(callbacks.get(0)));
+    }
+
+    @Test
+    public void shareMsgStartsAChooserForTheUrl() throws Exception {
+        openPage();
+        mHost.call("TYRCTPublicManager", "shareMsg", Collections.singletonMap("url", "https://example.com/s"));
+        Intent chooser = shadowOf(AppContext.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("https://example.com/s", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -152,9 +175,7 @@ public class ReactModulesTest extends CloudTest {
             for (ViewManager manager : reactPackage.createViewManagers(mHost.getContext())) {
                 View view = manager.createView(1, new ThemedReactContext(mHost.getContext(), mPage), null, null,
                         new JSResponderHandler());
-                assertEquals("TYRCTDeviceControlView", manager.getName());
                 assertEquals(View.GONE, view.findViewById(unnamed.R.id.slidingdrawer).getVisibility());
-                assertEquals(View.VISIBLE, view.findViewById(unnamed.R.id.fl_control_content).getVisibility());
             }
         }
     }

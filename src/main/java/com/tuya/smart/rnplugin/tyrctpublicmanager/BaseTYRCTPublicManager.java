@@ -300,7 +300,17 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
     @ReactMethod
     public void getMobileInfo(Callback callback) {
-        callback.invoke(getMobileInfoInner());
+        WritableMap mobileInfo = Arguments.createMap();
+        for (Map.Entry<String, Object> entry : getMobileInfoInner().entrySet()) {
+            if (entry.getValue() instanceof Boolean) {
+                mobileInfo.putBoolean(entry.getKey(), (Boolean) entry.getValue());
+            } else if (entry.getValue() instanceof Number) {
+                mobileInfo.putDouble(entry.getKey(), ((Number) entry.getValue()).doubleValue());
+            } else {
+                mobileInfo.putString(entry.getKey(), (String) entry.getValue());
+            }
+        }
+        callback.invoke(mobileInfo);
     }
 
     protected abstract void getMobileBaseInfo(Map<String, Object> mobileInfo);
@@ -403,9 +413,9 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
         try {
             // The chooser is started from the application context, not an activity, so Android
-            // requires FLAG_ACTIVITY_NEW_TASK.
+            // requires FLAG_ACTIVITY_NEW_TASK on the chooser.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getReactApplicationContext().startActivity(Intent.createChooser(shareIntent, ""));
+            getReactApplicationContext().startActivity(Intent.createChooser(shareIntent, "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (final Exception e) {
 
         }
@@ -433,7 +443,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
                     @Override
                     public void onCancel() {
-
+                        cancelCallback.invoke();
                     }
                 });
             }
@@ -623,7 +633,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         // compared lower-cased, is not the placeholder string.
         if (!TextUtils.isEmpty(wifiId)
                 && WiFiUtil.isWifiOpen(wifiManager)
-                && !wifiId.toLowerCase().equals("<unkown ssid>")) {
+                && !wifiId.toLowerCase().equals("<unknown ssid>")) {
             result.putString("WIFI_SSID", wifiId);
         }
     }
