@@ -86,6 +86,14 @@ public class PhilipPanelMorePresenter extends DevPanelMorePresenter {
         TuyaHomeSdk.getBleManager().unregisterOtaListener(mDevBean.getDevId(), mOtaListener);
     }
 
+    /**
+     * The page that shows the update's progress is gone, so no update reaches it any more.
+     */
+    @Override
+    public void onDestroy() {
+        unregisterOtaListener();
+    }
+
     @Override
     protected void onUpgradeStarted() {
         registerOtaListener();

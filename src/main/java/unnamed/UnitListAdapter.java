@@ -12,6 +12,7 @@ import com.tuya.smart.dashboard.activity.DeviceDetailsActivity;
 import com.tuya.smart.dashboard.bean.UnitBean;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The temperature, pressure and wind-speed unit rows; each shows the chosen unit, and a tap asks
@@ -54,8 +55,16 @@ public class UnitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final UnitBean unit = mUnits[position];
         ((TextView) holder.itemView.findViewById(R.id.tv_unit_title)).setText(unit.getTitle());
-        ((TextView) holder.itemView.findViewById(R.id.tv_unit_value)).setText(
-                UnitPrefs.get(TYPES[position], unit.getMap().keySet().iterator().next()));
+        // The temperature unit is saved by name, pressure and wind speed by the device's value,
+        // which shows as its unit's name.
+        String saved = UnitPrefs.get(TYPES[position], unit.getMap().keySet().iterator().next());
+        String name = saved;
+        for (Map.Entry<String, String> entry : unit.getMap().entrySet()) {
+            if (entry.getValue().equals(saved)) {
+                name = entry.getKey();
+            }
+        }
+        ((TextView) holder.itemView.findViewById(R.id.tv_unit_value)).setText(name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

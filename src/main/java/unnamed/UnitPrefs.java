@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The units the user chose, by name.
+ * The units the user chose: the temperature unit by name, the others by the device's value.
  */
 public final class UnitPrefs {
 

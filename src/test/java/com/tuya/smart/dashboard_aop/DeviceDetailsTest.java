@@ -69,6 +69,7 @@ public class DeviceDetailsTest extends CloudTest {
         choose(1, "inHg");
         TestSupport.waitFor(() -> cloud.callsTo("device.dp.publish").size() == 1);
         assertEquals("{\"pressureUnit\":\"inhg\"}", cloud.callsTo("device.dp.publish").get(0).getString("dps"));
+        TestSupport.waitFor(() -> "inHg".equals(((TextView) mRows.getChildAt(1).findViewById(R.id.tv_unit_value)).getText().toString()));
 
         mRows.getChildAt(2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -20,9 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import stubs.BleOtaDevice;
 import unnamed.AppContext;
@@ -61,10 +64,10 @@ public class PanelMoreTest extends CloudTest {
         PhilipDevPanelMoreActivity page = controller.get();
         RecyclerView menu = page.findViewById(R.id.rv_menu);
         RecyclerView accessories = page.findViewById(R.id.rec_recommend);
-        TestSupport.waitFor(() -> menu.getChildCount() == 4 && accessories.getChildCount() == 2);
+        TestSupport.waitFor(() -> menu.getChildCount() == 3 && accessories.getChildCount() == 2);
         assertEquals(Arrays.asList("Name", "Shaver", "Location", "Bathroom", "Pairing guide"),
                 TestSupport.visibleTexts(page.findViewById(R.id.rv_device_info)));
-        assertEquals(Arrays.asList("Share device", "Product details", "User guide", "Check for updates"),
+        assertEquals(Arrays.asList("Product details", "User guide", "Check for updates"),
                 TestSupport.visibleTexts(menu));
         assertEquals(Arrays.asList("Cleaning cartridge", "Shaving head"), TestSupport.visibleTexts(accessories));
         assertEquals("ctv_s7000", PreferenceStore.getString("ctv_id_deviceId", null));
@@ -72,10 +75,6 @@ public class PanelMoreTest extends CloudTest {
         row(menu, "Product details").performClick();
         assertEquals("https://example.com/wiki/s7000",
                 shadowOf(page).getNextStartedActivity().getStringExtra(WebContainerActivity.EXTRA_URL));
-        row(menu, "Share device").performClick();
-        Intent share = shadowOf(page).getNextStartedActivity();
-        assertEquals("tuyasmart://device_share", share.getDataString());
-        assertEquals("dev_shaver", share.getStringExtra("devId"));
 
         row(menu, "Check for updates").performClick();
         TextView status = row(menu, "Check for updates").findViewById(R.id.tv_menu_subtitle);
@@ -86,6 +85,8 @@ public class PanelMoreTest extends CloudTest {
         controller.pause().stop().destroy();
         assertEquals("", PreferenceStore.getString("ctv_id_deviceId", null));
         assertEquals("", PreferenceStore.getString("wiki_info_deviceId", null));
+        Map<String, List<?>> listeners = ReflectionHelpers.getField(TuyaHomeSdk.getBleManager(), "mListeners");
+        assertEquals(Collections.emptyList(), listeners.get("dev_shaver"));
     }
 
     @Test

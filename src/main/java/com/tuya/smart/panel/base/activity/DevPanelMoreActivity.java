@@ -11,7 +11,6 @@ import com.tuya.smart.panel.base.adapter.DevMenuListAdapter;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuyasmart.stencil.bean.IMenuBean;
 import com.tuyasmart.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
@@ -68,15 +67,9 @@ public class DevPanelMoreActivity extends BaseActivity implements IPanelMoreView
     }
 
     /**
-     * A menu row's tap goes to the presenter with the row's target.
+     * The branded page sets the menu's listener.
      */
     public void initListener() {
-        mMenuAdapter.setOnItemClickListener(new DevMenuListAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(IMenuBean menu) {
-                mPresenter.onMenuClick(Integer.parseInt(menu.getTarget()));
-            }
-        });
     }
 
     /**
@@ -91,6 +84,12 @@ public class DevPanelMoreActivity extends BaseActivity implements IPanelMoreView
         List<MenuBean> menuList = new ArrayList<>(menus);
         mInfoAdapter.setData(extractDeviceInfoMenus(menuList));
         mMenuAdapter.setData(menuList);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
     }
 
     @Override

@@ -17,8 +17,8 @@ import unnamed.R;
 import unnamed.Router;
 
 /**
- * Gives a device's "more" page its menu: the device's name, location and pairing guide, sharing,
- * and the firmware check as the last row. A row's target is the id of its action, whose name
+ * Gives a device's "more" page its menu: the device's name, location and pairing guide, and the
+ * firmware check as the last row. A row's target is the id of its action, whose name
  * without "action_" is the route it opens.
  */
 public class PanelMorePresenter {
@@ -40,7 +40,6 @@ public class PanelMorePresenter {
         menus.add(menu(R.string.panel_device_location,
                 TuyaHomeSdk.getDataInstance().getRoomName(mDevBean.getDevId()), "device_location", R.id.action_device_location));
         menus.add(menu(R.string.panel_device_activator_img, null, "device_activator_img", R.id.action_device_activator_img));
-        menus.add(menu(R.string.panel_device_share, null, "device_share", R.id.action_device_share));
         menus.add(menu(R.string.panel_check_update, null, "device_check_update", R.id.action_check_update));
         return menus;
     }
@@ -49,6 +48,12 @@ public class PanelMorePresenter {
         IMenuBean data = new IMenuBean(mContext.getString(titleId), tag, String.valueOf(target));
         data.setSubTitle(subTitle);
         return new MenuBean(data);
+    }
+
+    /**
+     * The page is gone.
+     */
+    public void onDestroy() {
     }
 
     public void onMenuClick(int target) {
