@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -145,6 +146,17 @@ public class AccountPagesTest extends CloudTest {
         assertEquals(Arrays.asList(true), switched);
         list.getChildAt(0).performClick();
         assertSame(sized, tapped.get(0));
+
+        MenuBean live = menu("Live", null, 1);
+        live.setSwitchSubTitle(null);
+        adapter.setMenuList(Collections.nCopies(5, live));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < 5; i++) {
+            View switchButton = list.getChildAt(i).findViewById(R.id.sb_subtitle);
+            assertTrue(switchButton.getAlpha() == 1f && switchButton.isClickable());
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.sb_subtitle_text).getVisibility());
+        }
     }
 
     @Test

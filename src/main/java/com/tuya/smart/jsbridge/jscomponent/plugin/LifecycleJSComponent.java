@@ -67,7 +67,7 @@ public class LifecycleJSComponent extends JSComponent implements LifecycleEventL
             // both report true.
             map.put("initial", isFirstInitial());
             responseData.setData(map);
-            mOnShowHandler.complete(JSON.toJSON(responseData));
+            mOnShowHandler.setProgressData(JSON.toJSON(responseData));
         }
     }
 
@@ -114,7 +114,7 @@ public class LifecycleJSComponent extends JSComponent implements LifecycleEventL
         //处理页面stop之后返回事件
         if (mOnHideHandler != null) {
             // Hide is reported on stop, not on pause.
-            mOnHideHandler.complete(null);
+            mOnHideHandler.setProgressData(null);
         }
     }
 

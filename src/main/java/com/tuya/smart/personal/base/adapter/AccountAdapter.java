@@ -195,6 +195,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
             // The switch carries its row's MenuBean as tag. Mode 0 clears it again because the
             // switch is hidden there.
             switchButton.setTag(menu);
+            // A row without a switch hint shows none.
+            switchSubTitleView.setVisibility(View.GONE);
             // Mode 0 shows the subtitle only. 17 locks the switch on, 18 locks it off. Any other
             // mode shows a live switch, checked only for mode 1.
             if (menu.getSwitchMode() == 0) {
@@ -243,6 +245,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
                 if (switchButton.isChecked() != (menu.getSwitchMode() == 1)) {
                     switchButton.setCheckedImmediately(menu.getSwitchMode() == 1);
                 }
+                switchButton.setAlpha(1f);
+                switchButton.setClickable(true);
                 if (!TextUtils.isEmpty(menu.getSwitchSubTitle())) {
                     switchSubTitleView.setVisibility(View.VISIBLE);
                     switchSubTitleView.setText(menu.getSwitchSubTitle());

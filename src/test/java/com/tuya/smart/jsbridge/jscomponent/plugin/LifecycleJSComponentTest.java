@@ -57,12 +57,13 @@ public class LifecycleJSComponentTest {
 
         script("plugin.lifecycle.onHide", "hide");
         assertEquals(shown, mWebView.getLastEvaluatedJavascript());
-        mController.pause().stop();
-        assertEquals("window.hide&&window.hide(null);delete window.hide;", mWebView.getLastEvaluatedJavascript());
-
-        mController.restart().resume();
-        String again = mWebView.getLastEvaluatedJavascript();
-        assertTrue(again, again.contains("window.show({\"data\":{\"initial\":false},\"success\":true})"));
+        for (int i = 0; i < 2; i++) {
+            mController.pause().stop();
+            assertEquals("window.hide&&window.hide(null);", mWebView.getLastEvaluatedJavascript());
+            mController.restart().resume();
+            String again = mWebView.getLastEvaluatedJavascript();
+            assertEquals("window.show&&window.show({\"data\":{\"initial\":false},\"success\":true});", again);
+        }
     }
 
     @Test
