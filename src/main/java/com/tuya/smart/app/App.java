@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tuya.bleota_capability_api.AbsBleOtaUpdateStatusService;
 import com.tuya.philip.homepage_view_classic_philip.PhiClassicHomepageViewServiceImpl;
@@ -35,7 +36,8 @@ public class App extends Application {
         AppContext.init(this);
         TuyaHomeSdk.init();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         PhilipPersonalApp personalApp = new PhilipPersonalApp();
         Router.register("wiki_category", personalApp);
         Router.register("connect_service", personalApp);

@@ -31,14 +31,19 @@ import unnamed.TabItemProvider;
  */
 public class MainActivity extends AppCompatActivity {
 
+    private static final String KEY_TAB = "tab";
+
     private final List<Tab> mTabs = new ArrayList<>();
     private LinearLayout mTabBar;
     private Tab mCurrent;
     private boolean mResumed;
+    private int mStartTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The tab pages come from the tab services each time, so the old ones are not restored.
+        // The tab pages come from the tab services each time, so the old ones are not restored;
+        // only the selected tab is.
+        mStartTab = savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB);
         super.onCreate(null);
         setContentView(R.layout.activity_main);
         mTabBar = findViewById(R.id.tab_bar);
@@ -90,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         me.setIconResource(R.drawable.personal_tab_normal, R.drawable.personal_tab_select);
         me.setTitleColor(TabItemProvider.getInstance().getNormalColor(), TabItemProvider.getInstance().getSelectedColor());
         addTab(new Tab(me.getContentView(), new PersonalCenterFragment()));
-        select(mTabs.get(0));
+        select(mTabs.get(mStartTab));
     }
 
     private void addTab(final Tab tab) {
@@ -136,6 +141,12 @@ public class MainActivity extends AppCompatActivity {
         if (mCurrent != null) {
             mCurrent.enter();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TAB, mCurrent == null ? mStartTab : mTabs.indexOf(mCurrent));
     }
 
     @Override

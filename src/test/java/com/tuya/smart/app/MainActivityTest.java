@@ -16,12 +16,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import unnamed.ServiceManager;
 
 public class MainActivityTest extends CloudTest {
 
     @Test
     public void launcherShowsThreeTabsAndTheirPagesDecodeTheirImages() throws Exception {
+        File cover = File.createTempFile("cover", ".jpg");
+        ImageIO.write(new BufferedImage(90, 45, BufferedImage.TYPE_INT_RGB), "jpg", cover);
+        cloud.data().getJSONArray("scenes").getJSONObject(0).put("background", Uri.fromFile(cover).toString());
         MainActivity activity = TestSupport.launch();
         ViewGroup bar = activity.findViewById(R.id.tab_bar);
         assertEquals("[Home, Scene, Me]", TestSupport.visibleTexts(bar).toString());
@@ -31,6 +39,7 @@ public class MainActivityTest extends CloudTest {
         assertFalse(bar.getChildAt(0).isSelected());
         TestSupport.waitFor(() -> Fresco.getImagePipeline()
                 .isInBitmapMemoryCache(Uri.parse("res:///" + unnamed.R.drawable.scene_bg_gray)));
+        TestSupport.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.fromFile(cover)));
     }
 
     @Test
@@ -41,9 +50,9 @@ public class MainActivityTest extends CloudTest {
         launcher.recreate();
         ViewGroup bar = launcher.get().findViewById(R.id.tab_bar);
         TestSupport.waitFor(() -> bar.getChildCount() == 3);
-        bar.getChildAt(1).performClick();
         Fragment scene = ((SceneMainService) ServiceManager.getInstance().getService(SceneMainService.class.getName())).getFragment();
-        assertEquals(2, launcher.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(bar.getChildAt(1).isSelected());
+        assertEquals(1, launcher.get().getSupportFragmentManager().getFragments().size());
         assertTrue(scene.isVisible());
         launcher.pause().stop().destroy();
     }

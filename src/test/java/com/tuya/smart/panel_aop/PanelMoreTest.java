@@ -81,6 +81,8 @@ public class PanelMoreTest extends CloudTest {
         TestSupport.waitFor(() -> "Updating 50%".equals(status.getText().toString()));
         TestSupport.waitFor(() -> "Updated".equals(status.getText().toString()));
         assertEquals(Collections.singletonList("https://example.com/firmware/shaver-1.2.0.bin"), mShaver.received);
+        row(menu, "Check for updates").performClick();
+        TestSupport.waitFor(() -> mShaver.received.size() == 2 && !TuyaHomeSdk.getBleManager().isDeviceInOta("dev_shaver"));
 
         controller.pause().stop().destroy();
         assertEquals("", PreferenceStore.getString("ctv_id_deviceId", null));

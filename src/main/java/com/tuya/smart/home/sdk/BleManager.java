@@ -59,7 +59,9 @@ public class BleManager {
     }
 
     public void registerOtaListener(String devId, OtaListener listener) {
-        listeners(devId).add(listener);
+        if (!listeners(devId).contains(listener)) {
+            listeners(devId).add(listener);
+        }
     }
 
     public void unregisterOtaListener(String devId, OtaListener listener) {
