@@ -22,13 +22,16 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for React Native's host on a device (its runtime and native library): a catalyst
  * instance with React Native's real queues that loads the app's packages through React Native's
  * module registry into a real ReactApplicationContext on an activity, and calls their modules
- * through the methods React Native lists for them (JavaModuleWrapper's descriptors and invoke),
- * with the script's arguments in React Native's native arrays and maps, as a page's script would.
+ * through the methods React Native lists for them (JavaModuleWrapper's descriptors and invoke) on
+ * React Native's native modules thread, with the script's arguments in React Native's native
+ * arrays and maps, as a page's script would.
  * The arguments each script callback receives are kept by its id (see stubs.ShadowCallbackImpl).
  */
 public class RnHost implements CatalystInstance {
@@ -37,7 +40,7 @@ public class RnHost implements CatalystInstance {
     private final ReactQueueConfigurationImpl mQueues;
     private final NativeModuleRegistry mRegistry;
     private final Map<String, JavaModuleWrapper> mModules = new HashMap<>();
-    private final Map<Integer, Object[]> mCallbacks = new HashMap<>();
+    private final Map<Integer, Object[]> mCallbacks = new ConcurrentHashMap<>();
     private int mNextCallbackId;
 
     public RnHost(Activity activity, List<ReactPackage> packages) {
@@ -74,7 +77,7 @@ public class RnHost implements CatalystInstance {
      * callback, whose ids come back in order.
      */
     public List<Integer> call(String moduleName, String methodName, Object... args) {
-        JavaModuleWrapper module = mModules.get(moduleName);
+        final JavaModuleWrapper module = mModules.get(moduleName);
         List<JavaModuleWrapper.MethodDescriptor> methods = module.getMethodDescriptors();
         for (int methodId = 0; methodId < methods.size(); methodId++) {
             if (methods.get(methodId).name.equals(methodName)) {
@@ -89,7 +92,20 @@ public class RnHost implements CatalystInstance {
                         jsArgs.add(args[next++]);
                     }
                 }
-                module.invoke(methodId, scriptArray(jsArgs));
+                final int id = methodId;
+                final ReadableNativeArray jsArray = scriptArray(jsArgs);
+                // React Native calls a module's methods on its native modules thread.
+                try {
+                    mQueues.getNativeModulesQueueThread().callOnQueue(new Callable<Void>() {
+                        @Override
+                        public Void call() {
+                            module.invoke(id, jsArray);
+                            return null;
+                        }
+                    }).get();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
                 return callbackIds;
             }
         }

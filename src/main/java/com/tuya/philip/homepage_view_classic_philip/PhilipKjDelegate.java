@@ -170,6 +170,10 @@ public class PhilipKjDelegate {
         // Takes the single entry. For "pollution" the name is "PM2.5" and the dp is "2".
         String name = categoryMap.keySet().iterator().next();
         String dp = categoryMap.get(name);
+        // A category whose reading has not been reported yet gives no bean.
+        if (dpMap.get(dp) == null) {
+            return null;
+        }
 
         int health_level = getLevel(category, dp, dpMap);
         int categoryValue = (int) dpMap.get(dp);

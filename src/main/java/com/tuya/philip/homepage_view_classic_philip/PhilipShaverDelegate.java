@@ -84,8 +84,8 @@ public class PhilipShaverDelegate {
 
     private String getBatteryStatus(DeviceBean deviceBean) {
         // dp 108 is turned into text with String.valueOf, so any value type is accepted. Returns
-        // null when the dp is absent.
-        if (deviceBean.getDps().isEmpty()) return null;
+        // null when the dps are missing or the dp is absent.
+        if (deviceBean.getDps() == null || deviceBean.getDps().isEmpty()) return null;
         if (deviceBean.getDps().containsKey("108")) {
             return String.valueOf(deviceBean.getDps().get("108"));
         } else {

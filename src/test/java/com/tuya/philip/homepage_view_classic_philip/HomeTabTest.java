@@ -2,6 +2,7 @@ package com.tuya.philip.homepage_view_classic_philip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.tuya.philip.homepage_view_classic_philip.activity.VirtualDeviceListAc
 import com.tuya.smart.app.CloudTest;
 import com.tuya.smart.app.MainActivity;
 import com.tuya.smart.app.TestSupport;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,6 +146,17 @@ public class HomeTabTest extends CloudTest {
         assertEquals(R.drawable.phi_remaining_red, resId(purifier.findViewById(R.id.iv_remaining)));
         assertEquals(mActivity.getColor(R.color.phi_remaining_low),
                 ((TextView) purifier.findViewById(R.id.tv_remaining)).getCurrentTextColor());
+    }
+
+    @Test
+    public void purifierAndShaverThatHaveNotReportedGiveNoReadings() throws Exception {
+        device("dev_purifier").getJSONObject("dps").remove("2");
+        launch();
+        assertEquals(View.GONE, card("Air Purifier").findViewById(R.id.rl_bottom).getVisibility());
+        TuyaHomeSdk.getDataInstance().getDeviceBean("dev_shaver").setDps(null);
+        HomeItemUIBean shaver = new HomeItemUIBean();
+        shaver.setId("dev-dev_shaver");
+        assertNull(new PhilipShaverDelegate().getKJUIBean(shaver).getBatteryStatus());
     }
 
     @Test

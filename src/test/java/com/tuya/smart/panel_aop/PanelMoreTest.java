@@ -95,11 +95,14 @@ public class PanelMoreTest extends CloudTest {
     public void pageOpenedDuringAnUpdateShowsItsProgress() throws Exception {
         loadHome();
         TuyaHomeSdk.getBleManager().startOta("dev_shaver", "https://example.com/firmware/shaver-1.2.0.bin");
-        PhilipDevPanelMoreActivity page = open("dev_shaver", 0).get();
-        RecyclerView menu = page.findViewById(R.id.rv_menu);
+        ActivityController<PhilipDevPanelMoreActivity> controller = open("dev_shaver", 0);
+        RecyclerView menu = controller.get().findViewById(R.id.rv_menu);
         TestSupport.waitFor(() -> "Updated".equals(((TextView) menu.getChildAt(menu.getChildCount() - 1)
                 .findViewById(R.id.tv_menu_subtitle)).getText().toString()));
         assertTrue(!TuyaHomeSdk.getBleManager().isDeviceInOta("dev_shaver"));
+        controller.pause().stop().destroy();
+        Map<String, List<?>> listeners = ReflectionHelpers.getField(TuyaHomeSdk.getBleManager(), "mListeners");
+        assertEquals(Collections.emptyList(), listeners.get("dev_shaver"));
     }
 
     @Test

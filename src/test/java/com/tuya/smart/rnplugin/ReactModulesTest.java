@@ -3,6 +3,7 @@ package com.tuya.smart.rnplugin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -32,6 +35,7 @@ import com.tuya.smart.tuyamall.api.TuyaMallService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -138,6 +142,27 @@ public class ReactModulesTest extends CloudTest {
     }
 
     @Test
+    public void promptAndBottomListDialogsShowOnTheUiThreadAndAnswerWhatTheUserEntersOrPicks() throws Exception {
+        openPage();
+        List<Integer> prompt = mHost.call("TYRCTPublicManager", "showPromptDialog", "Rename", "Enter a name", "OK");
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().isLaidOut());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(Looper.getMainLooper(), dialog.getWindow().getDecorView().getHandler().getLooper());
+        ((EditText) shadowOf(dialog).getView()).setText("Kitchen");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertArrayEquals(new Object[]{"Kitchen"}, answer(prompt.get(0)));
+
+        int picked = mHost.call("TYRCTPublicManager", "bottomListDialog", Arrays.asList("Low", "High"), "Speed").get(0);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(unnamed.R.id.list_view)).getChildCount() == 3);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(unnamed.R.id.list_view);
+        assertSame(Looper.getMainLooper(), list.getHandler().getLooper());
+        shadowOf(list).performItemClick(2);
+        assertArrayEquals(new Object[]{"High"}, answer(picked));
+    }
+
+    @Test
     public void shareMsgStartsAChooserForTheUrl() throws Exception {
         openPage();
         mHost.call("TYRCTPublicManager", "shareMsg", Collections.singletonMap("url", "https://example.com/s"));
@@ -164,6 +189,11 @@ public class ReactModulesTest extends CloudTest {
         mPage.onRequestPermissionsResult(11376, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("HomeNet", ((JavaOnlyMap) answer(callback)[0]).getString("WIFI_SSID"));
+
+        // A page that cannot ask for permissions answers at once, without the SSID.
+        mHost = new RnHost(TestSupport.launch(), AppReactPackages.getPackages());
+        shadowOf(mPage.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals("", ((JavaOnlyMap) answer(mHost.call("TYRCTPublicManager", "getWiFiSsid").get(0))[0]).getString("WIFI_SSID"));
     }
 
     @Test

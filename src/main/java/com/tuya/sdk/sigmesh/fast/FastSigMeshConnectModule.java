@@ -96,6 +96,7 @@ public class FastSigMeshConnectModule implements IConnectAndLoginListener, IFast
     @Override
     public void onDestroy() {
         isStop = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mConnectMesh != null) {
             mConnectMesh.onDestroy();
         }

@@ -30,6 +30,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.common.utils.WiFiUtil;
@@ -417,7 +418,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getReactApplicationContext().startActivity(Intent.createChooser(shareIntent, "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (final Exception e) {
-
+            L.e("BaseTYRCTPublicManager", "shareMsg: " + e.getMessage());
         }
     }
 
@@ -452,44 +453,49 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
     }
 
     @ReactMethod
-    public void bottomListDialog(ReadableArray list, final String title, final Callback callback) {
+    public void bottomListDialog(final ReadableArray list, final String title, final Callback callback) {
         if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
             return;
         }
 
-        // The layout is inflated from the app context. The dialog itself is bound to the current
-        // activity with an animated fullscreen theme.
-        LayoutInflater layoutInflater = (LayoutInflater) getReactApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup dialogViewLayout = (ViewGroup) layoutInflater.inflate(R.layout.dialog_bottom_list, null);
-        final Dialog dialog = new Dialog(getCurrentActivity(), R.style.Theme_CustomDialog_Fullscreen_Animation);
-        ListView listView = (ListView) dialogViewLayout.findViewById(R.id.list_view);
-        final BottomListAdapter studyCodeListAdapter = new BottomListAdapter(getCurrentActivity());
-        studyCodeListAdapter.setData(ReadableArrayUtil.toList(list), title);
-        listView.setAdapter(studyCodeListAdapter);
-        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Forwards the click to the view tracker before handling it.
-                ViewTrackerAgent.onItemClick(parent, view, position, id);
-                // Dismissed before the callback. Only String items are passed back, and a null
-                // callback is skipped.
-                dialog.dismiss();
-                Object item = studyCodeListAdapter.getItem(position);
-                if (item instanceof String && callback != null) {
-                    callback.invoke(item);
-                }
-            }
-        });
-        dialogViewLayout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            public void run() {
+                // The layout is inflated from the app context. The dialog itself is bound to the current
+                // activity with an animated fullscreen theme.
+                LayoutInflater layoutInflater = (LayoutInflater) getReactApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                ViewGroup dialogViewLayout = (ViewGroup) layoutInflater.inflate(R.layout.dialog_bottom_list, null);
+                final Dialog dialog = new Dialog(getCurrentActivity(), R.style.Theme_CustomDialog_Fullscreen_Animation);
+                ListView listView = (ListView) dialogViewLayout.findViewById(R.id.list_view);
+                final BottomListAdapter studyCodeListAdapter = new BottomListAdapter(getCurrentActivity());
+                studyCodeListAdapter.setData(ReadableArrayUtil.toList(list), title);
+                listView.setAdapter(studyCodeListAdapter);
+                listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        // Forwards the click to the view tracker before handling it.
+                        ViewTrackerAgent.onItemClick(parent, view, position, id);
+                        // Dismissed before the callback. Only String items are passed back, and a null
+                        // callback is skipped.
+                        dialog.dismiss();
+                        Object item = studyCodeListAdapter.getItem(position);
+                        if (item instanceof String && callback != null) {
+                            callback.invoke(item);
+                        }
+                    }
+                });
+                dialogViewLayout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 
-            @Override
-            public void onClick(View v) {
-                ViewTrackerAgent.onClick(v);
-                // Cancel only dismisses; no callback is invoked.
-                dialog.dismiss();
+                    @Override
+                    public void onClick(View v) {
+                        ViewTrackerAgent.onClick(v);
+                        // Cancel only dismisses; no callback is invoked.
+                        dialog.dismiss();
+                    }
+                });
+                com.tuyasmart.stencil.utils.DialogUtil.showBottomDialog(dialog, (View) dialogViewLayout, getCurrentActivity());
             }
         });
-        com.tuyasmart.stencil.utils.DialogUtil.showBottomDialog(dialog, (View) dialogViewLayout, getCurrentActivity());
     }
 
     @ReactMethod
@@ -508,23 +514,28 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
      * @param cancelCallback 取消
      */
     @ReactMethod
-    public void showPromptDialog(String title, String contentMsg, String okMsg, final Callback okCallback, final Callback cancelCallback) {
+    public void showPromptDialog(final String title, final String contentMsg, final String okMsg, final Callback okCallback, final Callback cancelCallback) {
         if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
             return;
         }
 
-        // Both buttons dismiss the dialog first. Confirm passes the entered text to okCallback.
-        DialogUtil.showInputDialog(getCurrentActivity(), title, contentMsg, okMsg, false, new DialogUtil.SimpleInputDialogInterface() {
+        getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
-            public void onConfirm(DialogInterface dialog, String passwd) {
-                dialog.dismiss();
-                okCallback.invoke(passwd);
-            }
+            public void run() {
+                // Both buttons dismiss the dialog first. Confirm passes the entered text to okCallback.
+                DialogUtil.showInputDialog(getCurrentActivity(), title, contentMsg, okMsg, false, new DialogUtil.SimpleInputDialogInterface() {
+                    @Override
+                    public void onConfirm(DialogInterface dialog, String passwd) {
+                        dialog.dismiss();
+                        okCallback.invoke(passwd);
+                    }
 
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                dialog.dismiss();
-                cancelCallback.invoke();
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        dialog.dismiss();
+                        cancelCallback.invoke();
+                    }
+                });
             }
         });
     }
@@ -582,8 +593,8 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 if (!checkPermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                    hasAccessFineLocationPermission = true;
                     if (activity instanceof PermissionAwareActivity) {
+                        hasAccessFineLocationPermission = true;
                         PermissionAwareActivity permissionAwareActivity =
                                 (PermissionAwareActivity) activity;
                         // The listener below handles only results with this same request code, so

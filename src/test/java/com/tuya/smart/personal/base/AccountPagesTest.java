@@ -162,7 +162,7 @@ public class AccountPagesTest extends CloudTest {
     @Test
     public void messageHeaderShowsSelectAllInEditModeAndReportsTheEditTap() {
         AccountVertifyActivity host = Robolectric.buildActivity(AccountVertifyActivity.class).setup().get();
-        MessageStickyHeadView header = new MessageStickyHeadView(host, null);
+        MessageStickyHeadView header = new MessageStickyHeadView(host);
         TextView edit = header.findViewById(R.id.tv_edit);
         List<MessageStatusBean> reported = new ArrayList<>();
         header.setOnEditClickListener(reported::add);

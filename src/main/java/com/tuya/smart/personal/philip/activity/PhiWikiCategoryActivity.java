@@ -126,8 +126,13 @@ public class PhiWikiCategoryActivity extends BaseActivity implements IPhiWikiCat
 
     @Override
     public void showCategories(PhiWikiCategoryBean categoryBean) {
-        // A null reply or a zero total leaves the list as it is and ends as a failure does.
+        // A null reply or a zero total ends as a failure does; on the first page it also empties
+        // the list.
         if (categoryBean == null || categoryBean.getTotalSize() <= 0) {
+            if (page == 1) {
+                mCategories.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             hideProgress();
             return;
         }

@@ -135,8 +135,12 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
 
     @Override
     public void showProductList(ProductListBean categoryBean) {
-        // A null or empty reply leaves the list as it is and ends as a failure does.
+        // A null or empty reply ends as a failure does; on the first page it also empties the list.
         if (categoryBean == null || categoryBean.getData() == null || categoryBean.getData().size() <= 0) {
+            if (page == 1) {
+                mProducts.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             showEmptyState();
             return;
         }

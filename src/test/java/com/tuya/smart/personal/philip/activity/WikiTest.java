@@ -109,6 +109,7 @@ public class WikiTest extends CloudTest {
         cloud.data().put("wikiCategories", new JSONArray());
         swipe.setRefreshing(true);
         TestSupport.waitFor(() -> cloud.callsTo("wiki.category.list").size() == 2);
+        TestSupport.waitFor(() -> ((RecyclerView) swipe.getChildAt(1)).getAdapter().getItemCount() == 0);
         TestSupport.waitFor(() -> {
             swipe.setRefreshing(true);
             return cloud.callsTo("wiki.category.list").size() == 3;
@@ -146,6 +147,22 @@ public class WikiTest extends CloudTest {
         list.getChildAt(1).performLongClick();
         assertEquals("https://example.com/manuals/purifier-800.pdf",
                 shadowOf(activity).getNextStartedActivity().getStringExtra(WebContainerActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void anEmptyProductRefreshEmptiesTheListAndEndsRefreshing() throws Exception {
+        Intent intent = new Intent(AppContext.get(), PhilipProductListActivity.class).putExtra("categoryId", 1);
+        PhilipProductListActivity activity = Robolectric.buildActivity(PhilipProductListActivity.class, intent).setup().get();
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipe_layout_container);
+        RecyclerView list = (RecyclerView) swipe.getChildAt(1);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        cloud.data().put("wikiProducts", new JSONArray());
+        swipe.setRefreshing(true);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        TestSupport.waitFor(() -> {
+            swipe.setRefreshing(true);
+            return cloud.callsTo("wiki.product.list").size() == 3;
+        });
     }
 
     @Test
