@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,6 @@ import unnamed.BottomListAdapter;
 import unnamed.SystemBarUtil;
 import unnamed.LoadingUtil;
 import unnamed.CommonUtil;
-import unnamed.TimeFormatUtil;
 
 /**
  * 通用/公共模块
@@ -500,7 +500,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatUtil.is24HourFormat(AppContextHolder.getAppContext()));
+        callback.invoke(DateFormat.is24HourFormat(AppContextHolder.getAppContext()));
     }
 
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -26,8 +27,6 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.R;
-import unnamed.CompatColors;
-import unnamed.ResourceColors;
 import unnamed.ViewUtil;
 
 /**
@@ -81,7 +80,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
         this.context = context;
         // 6dp converted to pixels with the application context.
         drawablePadding = TyCommonUtil.dip2px(TuyaSdk.getApplication(), 6.0f);
-        subTitleColor = ResourceColors.getColor(context, R.color.list_sub_color);
+        subTitleColor = ContextCompat.getColor(context, R.color.list_sub_color);
         menuList = new ArrayList<>();
     }
 
@@ -183,7 +182,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MenuView
             // A colour of 0 means the theme's list_primary_color, or black if the theme lacks it.
             // The TypedArray is recycled as soon as it is read.
             if (menu.getTitleColor() != 0) {
-                titleView.setTextColor(CompatColors.getColor(AppContextHolder.getContext(), menu.getTitleColor()));
+                titleView.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), menu.getTitleColor()));
             } else {
                 int[] attrs = new int[]{R.attr.list_primary_color};
                 TypedArray ta = AppContextHolder.getContext().obtainStyledAttributes(attrs);

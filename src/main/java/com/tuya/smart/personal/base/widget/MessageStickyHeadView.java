@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
-import unnamed.ColorResolver;
-import unnamed.DrawableTintHelper;
 import unnamed.R;
 import unnamed.ViewStateHelper;
 
@@ -68,12 +69,12 @@ public class MessageStickyHeadView extends RelativeLayout {
             if (bean.isChecked()) {
                 // mutate() gives this drawable its own state, so the tint does not spread to other
                 // users of the same resource.
-                Drawable drawable = DrawableTintHelper.wrap(getResources().getDrawable(R.drawable.uispecs_svg_checked)).mutate();
-                DrawableTintHelper.setTint(drawable, ColorResolver.getColor(getContext(), R.color.primary_button_bg_color));
+                Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.uispecs_svg_checked)).mutate();
+                DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), R.color.primary_button_bg_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
-                Drawable drawable = DrawableTintHelper.wrap(getResources().getDrawable(R.drawable.uispecs_svg_unchecked)).mutate();
-                DrawableTintHelper.setTint(drawable, ColorResolver.getColor(getContext(), R.color.personal_service_item_title_color));
+                Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.uispecs_svg_unchecked)).mutate();
+                DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), R.color.personal_service_item_title_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         } else {
