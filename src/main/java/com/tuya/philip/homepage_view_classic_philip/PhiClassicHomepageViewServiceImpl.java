@@ -14,12 +14,12 @@ import unnamed.TabItemProvider;
 
 public class PhiClassicHomepageViewServiceImpl extends AbsHomePageViewService {
 
-    private PhilipFamilyClassicDeviceListFragment mFamilyMistDeviceListFragment;
+    private PhilipFamilyClassicDeviceListFragment mFamilyClassicDeviceListFragment;
 
     public PhiClassicHomepageViewServiceImpl() {
         // Created eagerly so getFamilyHomeListFragmentView has a fragment before
         // getHomepageFragment is first called.
-        mFamilyMistDeviceListFragment = PhilipFamilyClassicDeviceListFragment.newInstance();
+        mFamilyClassicDeviceListFragment = PhilipFamilyClassicDeviceListFragment.newInstance();
     }
 
     @Override
@@ -41,30 +41,30 @@ public class PhiClassicHomepageViewServiceImpl extends AbsHomePageViewService {
     @Override
     public Fragment getHomepageFragment() {
         // Recreated lazily after onDestroy has cleared it.
-        if(mFamilyMistDeviceListFragment == null) {
-            mFamilyMistDeviceListFragment = PhilipFamilyClassicDeviceListFragment.newInstance();
+        if(mFamilyClassicDeviceListFragment == null) {
+            mFamilyClassicDeviceListFragment = PhilipFamilyClassicDeviceListFragment.newInstance();
         }
-        return mFamilyMistDeviceListFragment;
+        return mFamilyClassicDeviceListFragment;
     }
 
     @Override
     public IHomeListView getFamilyHomeListFragmentView() {
         // Nothing is recreated here, so this returns null after onDestroy until
         // getHomepageFragment runs again.
-        return mFamilyMistDeviceListFragment;
+        return mFamilyClassicDeviceListFragment;
     }
 
     @Override
     public void onDestroy() {
-        mFamilyMistDeviceListFragment = null;
+        mFamilyClassicDeviceListFragment = null;
     }
 
     @Override
     public void onTabEnter() {
         super.onTabEnter();
         // The fragment is null after onDestroy, and tab events are dropped then.
-        if(null != mFamilyMistDeviceListFragment){
-            mFamilyMistDeviceListFragment.onTabEnter();
+        if(null != mFamilyClassicDeviceListFragment){
+            mFamilyClassicDeviceListFragment.onTabEnter();
         }
 
     }
@@ -72,8 +72,8 @@ public class PhiClassicHomepageViewServiceImpl extends AbsHomePageViewService {
     @Override
     public void onTabLeave() {
         super.onTabLeave();
-        if(null != mFamilyMistDeviceListFragment){
-            mFamilyMistDeviceListFragment.onTabLeave();
+        if(null != mFamilyClassicDeviceListFragment){
+            mFamilyClassicDeviceListFragment.onTabLeave();
         }
     }
 }

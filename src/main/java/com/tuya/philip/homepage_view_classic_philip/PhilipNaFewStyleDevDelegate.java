@@ -109,7 +109,7 @@ public class PhilipNaFewStyleDevDelegate extends BaseHomeDelegate {
             updateKjDeviceUI(viewHolder, kjuiBean);
             updateKjRemainingUI(viewHolder, remainingData);
         } else {
-            PhilipShaverDelegate.PhilipShaverUIBean shaverUIBean = shaverDelegate.getKJUIBean(item);
+            PhilipShaverDelegate.PhilipShaverUIBean shaverUIBean = shaverDelegate.getShaverUIBean(item);
             if (shaverUIBean != null) {
                 updateShaverDeviceUI(viewHolder, item, shaverUIBean);
             } else {

@@ -18,7 +18,7 @@ public class PhilipShaverDelegate {
 
     /**
      * This is a non-static inner class, so each instance needs an enclosing PhilipShaverDelegate.
-     * getKJUIBean creates them.
+     * getShaverUIBean creates them.
      */
     public class PhilipShaverUIBean {
         private int batteryLevel;
@@ -98,7 +98,7 @@ public class PhilipShaverDelegate {
      * Returns null for a null item, an id with no device, an uncached device or a non-shaver.
      * Otherwise the battery fields may still be -1 or null.
      */
-    public PhilipShaverUIBean getKJUIBean(HomeItemUIBean homeItemUIBean) {
+    public PhilipShaverUIBean getShaverUIBean(HomeItemUIBean homeItemUIBean) {
         if (homeItemUIBean == null) return null;
         String devId = DeviceIdUtils.getDevId(homeItemUIBean.getId());
         if (TextUtils.isEmpty(devId)) {

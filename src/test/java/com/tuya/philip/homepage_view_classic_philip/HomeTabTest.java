@@ -156,7 +156,7 @@ public class HomeTabTest extends CloudTest {
         TuyaHomeSdk.getDataInstance().getDeviceBean("dev_shaver").setDps(null);
         HomeItemUIBean shaver = new HomeItemUIBean();
         shaver.setId("dev-dev_shaver");
-        assertNull(new PhilipShaverDelegate().getKJUIBean(shaver).getBatteryStatus());
+        assertNull(new PhilipShaverDelegate().getShaverUIBean(shaver).getBatteryStatus());
     }
 
     @Test

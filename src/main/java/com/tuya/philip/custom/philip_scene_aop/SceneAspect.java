@@ -181,11 +181,11 @@ public class SceneAspect {
     @After("call(* com.tuya.smart.rnplugin.tyrctdevicecontrol.TYRCTDeviceControlView.initAttrs())")
     public void hideComponent(JoinPoint joinPoint) {
         Object activity = joinPoint.getTarget();
-        SlidingDrawerHost slidrActivity = (SlidingDrawerHost) activity;
+        SlidingDrawerHost drawerHost = (SlidingDrawerHost) activity;
         /**
          * 隐藏抽屉控件
          * */
-        slidrActivity.findViewById(R.id.slidingdrawer).setVisibility(View.GONE);
+        drawerHost.findViewById(R.id.slidingdrawer).setVisibility(View.GONE);
     }
 
     /**

@@ -82,8 +82,8 @@ public class PhilipDeviceDetailsActivity extends DeviceDetailsActivity {
                         // logged.
                         TuyaHomeSdk.getUserInstance().setTempUnit(unit, new IResultCallback() {
                             @Override
-                            public void onError(String s, String s1) {
-                                L.i("DeviceDetailsActivity", "errorMsg is: " + s1);
+                            public void onError(String code, String error) {
+                                L.i("DeviceDetailsActivity", "errorMsg is: " + error);
                             }
 
                             @Override

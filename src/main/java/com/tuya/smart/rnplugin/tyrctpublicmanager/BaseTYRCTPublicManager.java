@@ -467,9 +467,9 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                 ViewGroup dialogViewLayout = (ViewGroup) layoutInflater.inflate(R.layout.dialog_bottom_list, null);
                 final Dialog dialog = new Dialog(getCurrentActivity(), R.style.Theme_CustomDialog_Fullscreen_Animation);
                 ListView listView = (ListView) dialogViewLayout.findViewById(R.id.list_view);
-                final BottomListAdapter studyCodeListAdapter = new BottomListAdapter(getCurrentActivity());
-                studyCodeListAdapter.setData(ReadableArrayUtil.toList(list), title);
-                listView.setAdapter(studyCodeListAdapter);
+                final BottomListAdapter bottomListAdapter = new BottomListAdapter(getCurrentActivity());
+                bottomListAdapter.setData(ReadableArrayUtil.toList(list), title);
+                listView.setAdapter(bottomListAdapter);
                 listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -478,7 +478,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                         // Dismissed before the callback. Only String items are passed back, and a null
                         // callback is skipped.
                         dialog.dismiss();
-                        Object item = studyCodeListAdapter.getItem(position);
+                        Object item = bottomListAdapter.getItem(position);
                         if (item instanceof String && callback != null) {
                             callback.invoke(item);
                         }
@@ -525,9 +525,9 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                 // Both buttons dismiss the dialog first. Confirm passes the entered text to okCallback.
                 DialogUtil.showInputDialog(getCurrentActivity(), title, contentMsg, okMsg, false, new DialogUtil.SimpleInputDialogInterface() {
                     @Override
-                    public void onConfirm(DialogInterface dialog, String passwd) {
+                    public void onConfirm(DialogInterface dialog, String text) {
                         dialog.dismiss();
-                        okCallback.invoke(passwd);
+                        okCallback.invoke(text);
                     }
 
                     @Override
@@ -585,7 +585,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         result.putString("WIFI_SSID", "");
         Activity activity = getCurrentActivity();
         // true while the result is delivered later by the permission request callback
-        boolean hasAccessFineLocationPermission = false;
+        boolean answerPending = false;
         if (activity != null) {
             CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils(getCurrentActivity());
             // From Android O on, the SSID is read only after fine location permission is granted.
@@ -594,7 +594,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
                 if (!checkPermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                     if (activity instanceof PermissionAwareActivity) {
-                        hasAccessFineLocationPermission = true;
+                        answerPending = true;
                         PermissionAwareActivity permissionAwareActivity =
                                 (PermissionAwareActivity) activity;
                         // The listener below handles only results with this same request code, so
@@ -605,19 +605,19 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                                     @Override
                                     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                                         if (requestCode == 11376) {
-                                            WritableMap hasAccessFineLocationPermission = Arguments.createMap();
-                                            hasAccessFineLocationPermission.putString("WIFI_SSID", "");
+                                            WritableMap permissionResult = Arguments.createMap();
+                                            permissionResult.putString("WIFI_SSID", "");
                                             // Without fine location permission granted, the result
                                             // keeps the empty SSID. The callback is then invoked
                                             // from this listener.
                                             for (int i = 0; i < permissions.length; i++) {
                                                 if (android.Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i]) &&
                                                         grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                                    getSsId(hasAccessFineLocationPermission, activity);
+                                                    getSsId(permissionResult, activity);
                                                     break;
                                                 }
                                             }
-                                            callback.invoke(hasAccessFineLocationPermission);
+                                            callback.invoke(permissionResult);
                                         }
                                         return true;
                                     }
@@ -631,7 +631,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             }
         }
         // Invoked here only when no permission request is pending, so the callback fires once.
-        if (!hasAccessFineLocationPermission) {
+        if (!answerPending) {
             callback.invoke(result);
         }
     }

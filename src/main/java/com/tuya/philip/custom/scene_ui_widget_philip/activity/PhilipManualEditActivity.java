@@ -32,10 +32,10 @@ public class PhilipManualEditActivity extends ManualEditActivity {
                 PhiliDialogUtil.showInputNotEmptyDialog(PhilipManualEditActivity.this, getString(R.string.ty_update_name), "", getString(R.string.ty_input_name),
                         TextUtils.equals(nameText.getText().toString(), getString(R.string.scene_please_enter_name)) ? "" : nameText.getText().toString(), new PhiliDialogUtil.SaveListener() {
                             @Override
-                            public boolean onConfirm(String str) {
+                            public boolean onConfirm(String name) {
                                 // An empty name shows a notice and returns false, so it is never
                                 // written back. Only a non-empty name reaches nameText.
-                                if (TextUtils.isEmpty(str)) {
+                                if (TextUtils.isEmpty(name)) {
                                     PhiliDialogUtil.showConfirmDialog(PhilipManualEditActivity.this, getString(R.string.scene_name_not_empty),
                                             "", new PhiliDialogUtil.ConfirmListener() {
                                                 @Override
@@ -45,7 +45,7 @@ public class PhilipManualEditActivity extends ManualEditActivity {
                                             });
                                     return false;
                                 }
-                                nameText.setText(str);
+                                nameText.setText(name);
                                 return true;
                             }
 

@@ -101,14 +101,14 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
                 break;
                 case 32:
                 case 33: {
-                    PhilipHomeSceneListAdapter.EmptySceneHolder holder1 = (PhilipHomeSceneListAdapter.EmptySceneHolder) holder;
-                    holder1.setEmptyContent(wrapper.getEmptyTip(), wrapper.getEmptyResId());
+                    PhilipHomeSceneListAdapter.EmptySceneHolder emptyHolder = (PhilipHomeSceneListAdapter.EmptySceneHolder) holder;
+                    emptyHolder.setEmptyContent(wrapper.getEmptyTip(), wrapper.getEmptyResId());
                     // True when this empty entry is the only item in the list.
-                    holder1.setOnlyItem(mSceneList.size() <= 1);
+                    emptyHolder.setOnlyItem(mSceneList.size() <= 1);
                     // The listener is replaced on every bind, so a recycled holder keeps only the
                     // latest one. addSceneListener is read at click time, so setting it after
                     // binding still takes effect.
-                    ViewClickUtils.setOnClickListener(holder1.addSceneButton, new View.OnClickListener() {
+                    ViewClickUtils.setOnClickListener(emptyHolder.addSceneButton, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ViewTrackerAgent.onClick(view);
@@ -120,8 +120,8 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
                 }
                 break;
                 case 64: {
-                    PhilipHomeSceneListAdapter.AddMoreSceneHolder holder1 = (PhilipHomeSceneListAdapter.AddMoreSceneHolder) holder;
-                    ViewClickUtils.setOnClickListener(holder1.itemView, new View.OnClickListener() {
+                    PhilipHomeSceneListAdapter.AddMoreSceneHolder addMoreHolder = (PhilipHomeSceneListAdapter.AddMoreSceneHolder) holder;
+                    ViewClickUtils.setOnClickListener(addMoreHolder.itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ViewTrackerAgent.onClick(v);

@@ -148,10 +148,10 @@ public class PhiWikiCategoryActivity extends BaseActivity implements IPhiWikiCat
         if (totalPages <= page) {
             mSwipeToLoadLayout.setLoadMoreEnabled(false);
         }
-        List<PhiWikiCategoryBean.CategoryBean> newFacilities = categoryBean.getData();
+        List<PhiWikiCategoryBean.CategoryBean> newCategories = categoryBean.getData();
         // Only the new page is sorted, so order holds within each page, not across the whole list.
-        WikiUtils.sortCategories(newFacilities);
-        mCategories.addAll(newFacilities);
+        WikiUtils.sortCategories(newCategories);
+        mCategories.addAll(newCategories);
         mAdapter.notifyDataSetChanged();
         mSwipeToLoadLayout.setLoadingMore(false);
     }

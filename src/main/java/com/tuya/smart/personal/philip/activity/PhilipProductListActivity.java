@@ -134,9 +134,9 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
     }
 
     @Override
-    public void showProductList(ProductListBean categoryBean) {
+    public void showProductList(ProductListBean productListBean) {
         // A null or empty reply ends as a failure does; on the first page it also empties the list.
-        if (categoryBean == null || categoryBean.getData() == null || categoryBean.getData().size() <= 0) {
+        if (productListBean == null || productListBean.getData() == null || productListBean.getData().size() <= 0) {
             if (page == 1) {
                 mProducts.clear();
                 mAdapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
             return;
         }
 
-        totalPages = categoryBean.getTotalPage();
+        totalPages = productListBean.getTotalPage();
         boolean firstPage = page == 1;
         if (firstPage) {
             mSwipeToLoadLayout.setLoadMoreEnabled(true);
@@ -156,7 +156,7 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
         if (totalPages <= page) {
             mSwipeToLoadLayout.setLoadMoreEnabled(false);
         }
-        List<ProductListBean.WikiProductBean> fetchedWikiProducts = categoryBean.getData();
+        List<ProductListBean.WikiProductBean> fetchedWikiProducts = productListBean.getData();
         mProducts.addAll(fetchedWikiProducts);
         mAdapter.notifyDataSetChanged();
         mSwipeToLoadLayout.setLoadingMore(false);

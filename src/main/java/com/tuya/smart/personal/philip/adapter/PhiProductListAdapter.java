@@ -27,7 +27,7 @@ public class PhiProductListAdapter extends DelegateAdapter<List<ProductListBean.
      * Click and long click both report the manual URL of the row.
      */
     public interface OnItemClickListener {
-        void onItemClick(String productId);
-        void onItemLongClick(String productId);
+        void onItemClick(String pdfUrl);
+        void onItemLongClick(String pdfUrl);
     }
 }
