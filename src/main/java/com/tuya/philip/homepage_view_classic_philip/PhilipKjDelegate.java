@@ -106,8 +106,7 @@ public class PhilipKjDelegate {
             if (!dpMap.containsKey("5")) {
                 return -1;
             }
-            int result = (int) dpMap.get("5");
-            return result;
+            return (int) dpMap.get("5");
         }
         return -1;
     }

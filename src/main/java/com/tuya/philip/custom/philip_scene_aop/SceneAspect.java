@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.philip.custom.philip_view.PhiliDialogUtil;
@@ -152,7 +151,7 @@ public class SceneAspect {
                     Log.i(TAG, "get success");
                     final MatrixSceneExecuteActivity activity = (MatrixSceneExecuteActivity) joinPoint.getTarget();
                     activity.setContentView(R.layout.scene_activity_matrix_execute_phi_aop);
-                    ((ImageView) activity.findViewById(R.id.iv_close_philip)).setOnClickListener(new View.OnClickListener() {
+                    activity.findViewById(R.id.iv_close_philip).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The click is recorded for tracking before the screen closes.

@@ -43,7 +43,7 @@ public class PhilipDevPanelMoreActivity extends DevPanelMoreActivity implements 
     @Override
     public void initView() {
         super.initView();
-        recommendRecycler = (RecyclerView) findViewById(R.id.rec_recommend);
+        recommendRecycler = findViewById(R.id.rec_recommend);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recommendRecycler.setLayoutManager(linearLayoutManager);
         RecyclerViewUtils.configure(recommendRecycler);

@@ -466,11 +466,11 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                 LayoutInflater layoutInflater = (LayoutInflater) getReactApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 ViewGroup dialogViewLayout = (ViewGroup) layoutInflater.inflate(R.layout.dialog_bottom_list, null);
                 final Dialog dialog = new Dialog(getCurrentActivity(), R.style.Theme_CustomDialog_Fullscreen_Animation);
-                ListView listView = (ListView) dialogViewLayout.findViewById(R.id.list_view);
+                ListView listView = dialogViewLayout.findViewById(R.id.list_view);
                 final BottomListAdapter bottomListAdapter = new BottomListAdapter(getCurrentActivity());
                 bottomListAdapter.setData(ReadableArrayUtil.toList(list), title);
                 listView.setAdapter(bottomListAdapter);
-                listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Forwards the click to the view tracker before handling it.
@@ -493,7 +493,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                         dialog.dismiss();
                     }
                 });
-                com.tuyasmart.stencil.utils.DialogUtil.showBottomDialog(dialog, (View) dialogViewLayout, getCurrentActivity());
+                com.tuyasmart.stencil.utils.DialogUtil.showBottomDialog(dialog, dialogViewLayout, getCurrentActivity());
             }
         });
     }
@@ -611,7 +611,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                                             // keeps the empty SSID. The callback is then invoked
                                             // from this listener.
                                             for (int i = 0; i < permissions.length; i++) {
-                                                if (android.Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i]) &&
+                                                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i]) &&
                                                         grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                                     getSsId(permissionResult, activity);
                                                     break;
@@ -638,7 +638,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
     private void getSsId(WritableMap result, Activity activity) {
         String wifiId = WiFiUtil.getCurrentSSID(activity);
-        WifiManager wifiManager = (WifiManager) ((Activity) activity).getApplicationContext()
+        WifiManager wifiManager = (WifiManager) activity.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         // Keeps the empty default unless the SSID is non-empty, Wi-Fi is on, and the SSID,
         // compared lower-cased, is not the placeholder string.

@@ -41,7 +41,7 @@ public class PhiSceneUiServiceImpl extends SceneMainService {
             );
 
             // Tint colours are set only on the default-icon path; the custom-drawable path never
-            // calls setColors.
+            // calls setTitleColor.
             tabTypeUi.setTitleColor(
                 TabItemProvider.getInstance().getNormalColor(),
                 TabItemProvider.getInstance().getSelectedColor()

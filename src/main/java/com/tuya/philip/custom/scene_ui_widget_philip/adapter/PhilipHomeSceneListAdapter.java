@@ -68,7 +68,7 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
                 // smart-row creation inflates a new tip view and sets it as the popup content, so
                 // mTipView always refers to the latest one. The popup itself is built only once.
                 View view = mInflater.inflate(R.layout.scene_layout_popupwindow, null);
-                mTipView = (TextView) view.findViewById(R.id.tv_tip);
+                mTipView = view.findViewById(R.id.tv_tip);
                 if (mPopupWindow == null) {
                     mPopupWindow = new PopupWindow(mContext);
                 }
@@ -218,7 +218,7 @@ public class PhilipHomeSceneListAdapter extends HomeSceneListAdapter {
 
         public EmptySceneHolder(View itemView) {
             super(itemView);
-            addSceneButton = (TextView) itemView.findViewById(R.id.btn_add_scene);
+            addSceneButton = itemView.findViewById(R.id.btn_add_scene);
         }
     }
 

@@ -72,7 +72,7 @@ public class PhiWikiCategoryActivity extends BaseActivity implements IPhiWikiCat
         });
 
         mRcDevList.setAdapter(mAdapter);
-        mSwipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_layout_container);
+        mSwipeToLoadLayout = findViewById(R.id.swipe_layout_container);
         mSwipeToLoadLayout.addView(mRcDevList);
         mSwipeToLoadLayout.setTargetView(mRcDevList);
         mSwipeToLoadLayout.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -78,7 +78,7 @@ public class PhilipProductListActivity extends BaseActivity implements IPhiWikiP
             }
         });
 
-        mSwipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_layout_container);
+        mSwipeToLoadLayout = findViewById(R.id.swipe_layout_container);
         mSwipeToLoadLayout.addView(mRcDevList);
         mSwipeToLoadLayout.setTargetView(mRcDevList);
         mSwipeToLoadLayout.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.transparent));
